@@ -1,0 +1,31 @@
+package unnamed;
+
+// AssistanceDataProvider
+public final class AssistanceDataProvider extends RrlpMessage {
+
+  /** The typed content holder. */
+  private MessageVariantC assistance;
+
+  /** Construct a new message from the given component. */
+  public AssistanceDataProvider(ReferenceComponent component) {
+    content = component;
+    assistance = (MessageVariantC)content.component.value;
+  }
+
+  /** Fill the given AssistanceData object with the assistance data found in the RRLP message.
+    * If the parameter is null, a new AssistanceData object is created and returned. */
+  public final AssistanceData fillAssistance(AssistanceData assistanceData) throws DecodeFailure {
+    if(assistanceData == null) assistanceData = new AssistanceData();
+
+    if(! this.applyTo(assistanceData))
+      throw new DecodeFailure("No Assistance data found in the RRLP Assistance data message");
+
+    return assistanceData;
+  }
+
+  /** Get the payload of this Message. */
+  public final AssistancePayload getPayload() {
+    return assistance.container == null ? null : assistance.container.payload;
+  }
+	
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class ChoiceDecoder extends SignField {
+
+	public final void decode(BitReader bitreader) throws DecodeException, IOException {
+		boolean present = bitreader.readExtensionBit();
+		if (!present) {
+			final int index= (int) bitreader.readEnumerated(5L);
+			switch (index) {
+			case 0:
+				value = 0;
+				break;
+			case 1:
+				value = 1;
+				break;
+			case 2:
+				value = 2;
+				break;
+			case 3:
+				value = 3;
+				break;
+			case 4:
+				value = 4;
+				break;
+			default:
+				throw new UnknownValueException(index);
+			}
+		} else {
+			value=bitreader.readSmallNumber();
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+public final class ConfigurationMessage extends MessageEnvelope {
+	
+    private LocationInfoMessage locationInfo;
+
+    public ConfigurationMessage(int i, SessionInfo sessioninfo, SessionConfig sessionpref) {
+        super(i, sessionpref.sessionId, sessioninfo);
+        messageType = 1;
+        locationInfo = new LocationInfoMessage();
+        modeSettings(sessionpref.positionMode);
+        positionSettings(sessionpref);
+        correctionData(sessionpref.horizontalAccuracy,
+                       sessionpref.maxResponseTime,
+                       sessionpref.qosEnabled);
+        header.payload.setMessage(locationInfo);
+    }
+
+    private void modeSettings(byte mode)
+    {
+        locationInfo.modeSettings = new ModeSettings();
+        locationInfo.modeSettings.flags = new ModeFlags();
+        locationInfo.modeSettings.protocol = new ProtocolMessage();
+
+        if(mode == 1)
+        {
+            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
+            locationInfo.modeSettings.flags.flagB = new BooleanValue(true);
+            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+        } else
+        if(mode == 2)
+        {
+            locationInfo.modeSettings.flags.flagA = new BooleanValue(true);
+            locationInfo.modeSettings.flags.flagB = new BooleanValue(false);
+            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+        } else
+        if(mode == 3)
+        {
+            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
+            locationInfo.modeSettings.flags.flagB = new BooleanValue(false);
+            locationInfo.modeSettings.flags.flagC = new BooleanValue(true);
+        } else
+        {
+            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
+            locationInfo.modeSettings.flags.flagB = new BooleanValue(true);
+            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+        }
+
+        locationInfo.modeSettings.flags.flagD = new BooleanValue(false);
+        locationInfo.modeSettings.flags.flagE = new BooleanValue(false);
+        locationInfo.modeSettings.flags.flagF = new BooleanValue(false);
+        locationInfo.modeSettings.flags.flagG = new BooleanValue(false);
+        locationInfo.modeSettings.protocol.tia801Block = new BooleanValue(false);
+        locationInfo.modeSettings.protocol.rrlpBlock = new BooleanValue(true);
+        locationInfo.modeSettings.protocol.rrcBlock = new BooleanValue(false);
+        locationInfo.modeSettings.limit = new ModeLimit(2);
+
+    }
+
+    private void positionSettings(SessionConfig sessionpref)
+    {
+        ReferenceValues refException = new ReferenceValues();
+        locationInfo.locationId = new CellStatusReport();
+        locationInfo.locationId.cellInfo = new ThreeWayChoice();
+        locationInfo.locationId.status = new ReferenceMode(2);
+        refException.mcc = new RangedField(sessionpref.mcc);
+        refException.mnc = new RangedField(sessionpref.mnc);
+        refException.lac = new RangedField(sessionpref.lac);
+        refException.cellId = new RangedField(sessionpref.cellId);
+        locationInfo.locationId.cellInfo.setChoice(refException);
+        if(sessionpref.cellInfoCurrent) {
+            locationInfo.locationId.status = new ReferenceMode(1);
+        } else {
+            locationInfo.locationId.status = new ReferenceMode(2);
+        }
+    }
+
+    private void correctionData(int accuracy, int delay, boolean flag)
+    {
+        if(flag)
+        {
+            locationInfo.optionalPart = new UncertaintyData();
+            delay = (byte) MessageEnvelope.delayCode(delay);
+            if(delay > 7)
+                delay = 7;
+            locationInfo.optionalPart.horAccuracy = new RangedField(MessageEnvelope.horizontalCode((accuracy + 10) / 10));
+            locationInfo.optionalPart.verAccuracy = new RangedField(MessageEnvelope.verticalCode((accuracy + 45) / 45));
+            locationInfo.optionalPart.timeUncertainty = null;
+            locationInfo.optionalPart.confidence = new RangedField(delay);
+        } else
+        {
+            locationInfo.optionalPart = null;
+        }
+    }
+}

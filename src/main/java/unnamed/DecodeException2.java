@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DecodeException2 extends Exception {
+
+    public DecodeException2() {
+        super("Error while decoding message");
+    }
+
+    public DecodeException2(String s) {
+        super(s);
+    }
+    
+}

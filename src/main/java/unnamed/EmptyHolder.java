@@ -1,0 +1,4 @@
+package unnamed;
+
+// EmptyHolder
+public final class EmptyHolder { }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class EntryTable {
+
+	public EmptyHolder[] slots = new EmptyHolder[10];
+}

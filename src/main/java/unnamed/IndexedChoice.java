@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class IndexedChoice extends Choice
+{
+    public IndexedChoice()
+    {
+    }
+
+    @Override
+    public final void decode(BitReader reader) throws DecodeException, IOException
+    {
+        boolean extended = reader.readBit();
+
+        if (!extended)
+        {
+            int id = (int) reader.readBits(2L, "index");
+            selected = id + 1;
+
+            switch (id)
+            {
+                case 0:
+                    Asn1BitString bitStr0 = new Asn1BitString();
+                    bitStr0.decode(reader, 128L, 128L);
+                    value = bitStr0;
+                    break;
+                case 1:
+                    Asn1BitString bitStr1 = new Asn1BitString();
+                    bitStr1.decode(reader, 256L, 256L);
+                    value = bitStr1;
+                    break;
+                default:
+                    throw new UnknownChoiceException(reader, id);
+            }
+        }
+        else
+        {
+            int length = reader.readLength();
+            selected = length + 3;
+            reader.closeSequence();
+
+            ExtensionField extension = new ExtensionField();
+            extension.decode(reader);
+            select(3, extension);
+        }
+    }
+}

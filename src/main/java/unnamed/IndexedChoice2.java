@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+
+// IndexedChoice2
+public final class IndexedChoice2 extends Choice {
+
+  public final void encode(BitWriter encoder) throws DecodeException, IOException {
+
+    // Generate index:
+
+    encoder.writeIndex((int)index - 1, 2L, "index");
+
+    // Encode chosen value:
+
+    switch ((int)index) {
+
+    case 1: // chosen: variantA is MessageVariantA
+      MessageVariantA variantA = (MessageVariantA)value;
+      variantA.encode(encoder);
+      break;
+
+    case 2: // chosen: variantB is MessageVariantB
+      MessageVariantB variantB = (MessageVariantB)value;
+      variantB.encode(encoder);
+      break;
+
+    default: throw new UnknownChoiceException();
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class IndexedChoice3 extends Choice
+{
+
+	public final void decode(BitReader bitreader) throws DecodeException, IOException
+	{
+		final int index = (int) bitreader.readChoiceIndex(2L, "index");
+		this.index = index + 1;
+		switch (index)
+		{
+		case 0: {
+			final Bounded50 choice = new Bounded50();
+			choice.decodeSized(bitreader, 4L, 4L);
+			this.value = choice;
+			break;
+		}
+		case 1: {
+			final Bounded50 choice = new Bounded50();
+			choice.decodeSized(bitreader, 16L, 16L);
+			this.value = choice;
+			break;
+		}
+		default:
+			throw new UnknownChoiceException(bitreader, index);
+		}
+	}
+
+	public final void encode(BitWriter bitwriter) throws DecodeException, IOException
+	{
+		bitwriter.writeChoiceIndex(index - 1, 2L, "index");
+		switch (index)
+		{
+		case 1: {
+			final Bounded50 choice = (Bounded50) value;
+			choice.encodeSized(bitwriter, 4L, 4L);
+			return;
+		}
+		case 2: {
+			final Bounded50 choice = (Bounded50) value;
+			choice.encodeSized(bitwriter, 16L, 16L);
+			return;
+		}
+		default:
+			throw new UnknownChoiceException();
+		}
+	}
+}

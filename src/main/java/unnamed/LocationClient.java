@@ -1,0 +1,397 @@
+package unnamed;
+
+/**
+ *  Client API for configuring and running location sessions.
+ */
+public final class LocationClient
+{
+	private static LocationClient instance;
+	private boolean opened = false;
+    private boolean sessionStarted = false;
+    private MessageHandler core;
+    private SessionConfig settings = new SessionConfig();
+
+    /**
+     * Adds a listener.
+     *
+     * @param i Listener to add.
+     */
+    public final void addListener(LocationEngine i)
+    {
+        core.handleRecordStart(i);
+    }
+
+    /**
+     * Removes a previously added listener.
+     *
+     * @param i Listener to remove.
+     */
+    public final void removeListener(LocationEngine i)
+    {
+        core.handleRecordEnd(i);
+    }
+
+    /**
+     * Adds a status listener.
+     *
+     * @param i Listener to add.
+     */
+    public final void addStatusListener(LocationEngine i)
+    {
+        core.handleGroupStart(i);
+    }
+
+    /**
+     * Removes a previously added status listener.
+     *
+     * @param i Listener to remove.
+     */
+    public final void removeStatusListener(LocationEngine i)
+    {
+        core.handleGroupEnd(i);
+    }
+	
+    /**
+     * Sets a client ID to a string.
+     *
+     * @param s An ID string.
+     * @throws IllegalArgumentException if the ID is null
+     */
+    public final void setClientId(String s) throws IllegalArgumentException
+    {
+        if(s == null)
+        {
+            throw new IllegalArgumentException("Client ID is null");
+        }
+
+        settings.clientId = s;
+    }
+
+    /**
+     * Sets the number of positions to be received for each location request and
+     * interval between the positions.
+     *
+     * @param nPositions Number of positions requested in the range of 1-255, or zero.
+     * @param interval   Interval in between each position in the range of 0-255.
+     * @throws IllegalArgumentException if number of positions requested isn't within the range (1-255) or zero, OR interval
+     *                                  between positions isn't with in the range (0-255)
+     */
+    public final void setPositionsAndInterval(short nPositions, short interval) throws IllegalArgumentException
+    {
+		if ((nPositions >= 1 && nPositions <= 255) ||
+            nPositions == 0)
+		{
+			settings.numberOfPositions = nPositions;
+        } else
+        {
+            throw new IllegalArgumentException("number of positions are not with in the range.");
+        }
+
+        if(interval >= 0 && interval <= 255)
+        {
+			settings.positionInterval = interval;
+        }
+        else
+        {
+            throw new IllegalArgumentException("IntervalBetweenPositions is < minimum value");
+        }
+    }
+	
+    /**
+     * Sets the location method for the location request.
+     *
+     * @param b Either 0 or 1.
+     * @throws IllegalArgumentException if the value isn't 0 or 1.
+     */
+    public final void setLocationMethod(byte b) throws IllegalArgumentException
+    {
+        if(b != 0 && b != 1)
+        {
+            throw new IllegalArgumentException("Location Method given is not proper.");
+        }
+
+        settings.locationMethod = b;
+    }
+
+    /**
+     * Sets the server address
+     *
+     * @param s
+     * @throws IllegalArgumentException if the server address is null
+     */
+    public final void setServerAddress(String s) throws IllegalArgumentException
+    {
+        if(s == null) {
+            throw new IllegalArgumentException(" Server Address is null.");
+		}
+
+		settings.serverAddress = s;
+    }
+
+    /**
+     * Sets the server port
+     *
+     * @param port
+     * @throws IllegalArgumentException if the port is not positive
+     */
+    public final void setServerPort(int port) throws IllegalArgumentException
+    {
+        if (port > 0)
+        {
+            settings.serverPort = port;
+        }
+        else
+        {
+            throw new IllegalArgumentException(" Server port not proper");
+        }
+    }
+
+    /**
+     * Sets the slc port.
+     *
+     * @param port
+     * @throws IllegalArgumentException - if port is null.
+     */
+    public final void setSlcPort(String port) throws IllegalArgumentException
+    {
+        if (port == null)
+        {
+            throw new IllegalArgumentException(" Please set the slcPort, It is must setting. ");
+        }
+        else
+        {
+            settings.slcPort = port;
+        }
+    }
+
+    /**
+     * Sets the baud rate of the serial port.
+     *
+     * @param baudRate Must be greater than zero.
+     * @throws IllegalArgumentException if baud rate is zero or less than zero.
+     */
+    public final void setBaudRate(int baudRate) throws IllegalArgumentException
+    {
+        if (baudRate <= 0)
+        {
+            throw new IllegalArgumentException(" Serial Baud Rate should not be less then or equals to zero.");
+        }
+        settings.baudRate = baudRate;
+    }
+
+	/**
+	 *  Sets the interval in seconds
+	 * @param sec
+	 */
+	public final void setIntervalSeconds(short sec)
+	{
+	    if (sec <= 0)
+	    {
+	        throw new IllegalArgumentException(" should be positive");
+	    }
+
+	    settings.intervalSeconds = sec;
+	}
+
+	/**
+	 *  Sets the timeout in seconds
+	 * @param sec
+	 */
+	public final void setTimeoutSeconds(short sec)
+	{
+	    if (sec <= 0)
+	    {
+	        throw new IllegalArgumentException(" should be positive");
+	    }
+
+	    settings.timeoutSeconds = sec;
+	}
+
+	public final void setEnabled(boolean b)
+	{
+	    settings.enabled = b;
+	}
+
+	public final void setLatitude(double d) throws IllegalArgumentException
+	{
+	    if (d < -90 || d > 90)
+	    {
+	        throw new IllegalArgumentException("latitude is out of Range[-90,90]");
+	    }
+
+        settings.latitude = d;
+	}
+
+	public final void setLongitude(double d) throws IllegalArgumentException
+	{
+	    if (d < -180 || d > 180)
+	    {
+	        throw new IllegalArgumentException("longitude is out of Range[-180,180]");
+	    }
+
+        settings.longitude = d;
+	}
+
+	public final void setMaxAge(short m)
+	{
+	    settings.maxAge = m;
+	}
+
+	public static LocationClient getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new LocationClient();
+		}
+		
+		return instance;
+	}
+	
+	private LocationClient()
+	{
+		core = new GpsManager(this);
+	}
+	
+    /**
+     * Sets the gps reset type.
+     *
+     * @param value Either 0 or 1
+     * @throws IllegalArgumentException if the value is not 0 or 1.
+     */
+    public final void setResetType(byte value) throws IllegalArgumentException
+    {
+        if((value != 0) && (value != 1))
+        {
+            throw new IllegalArgumentException("Invalid reset type");
+        }
+
+		settings.resetType = value;
+    }
+
+    public final void setDebug(boolean value)
+    {
+        DebugLog.debugEnabled = value;
+		DebugLog.traceEnabled = value;
+        settings.debug = value;
+
+    }
+
+    
+    /**
+     * Sets the intervals (in seconds) for cold and warm searching.
+     *
+     * @param coldInt Cold interval in seconds
+     * @param warmInt Warm interval in seconds
+     */
+    public final void setIntervals(short coldInt, short warmInt)
+    {
+		settings.coldIntervalMillis = coldInt * 1000;
+        settings.warmIntervalMillis = warmInt * 1000;
+	}
+
+    public final void setOutputEnabled(boolean value)
+    {
+        settings.outputEnabled = value;
+	}
+
+    public final void setSessionOptions(boolean flag1, int res1, int res2, int res3, int res4)
+    {
+        settings.extraOptionsEnabled = flag1;
+        settings.firstOption = res1;
+        settings.secondOption = res2;
+        settings.thirdOption = res3;
+        settings.fourthOption = res4;
+    }
+
+	/**
+	 * Sets the timeouts, given in seconds
+	 */
+	public final void setTimeouts(short retryIntervalMillis, short totalTimeoutMillis)
+	{
+	    settings.retryIntervalMillis = retryIntervalMillis * 1000;
+        settings.totalTimeoutMillis = totalTimeoutMillis * 1000;
+	}
+	
+	public final void setPeriod(short i)
+	{
+	    settings.periodMillis = i * 1000;	
+	}
+
+    /**
+     * Open the connection
+     */
+    public final boolean open()
+    {
+        if(opened)
+        {
+            return false;
+        }
+
+		opened = true;
+
+        sessionStarted = false;
+
+        return true;
+	}
+
+    /**
+     * Close the connection
+     */
+    public final boolean close()
+    {
+        if(!opened)
+        {
+            return false;
+        }
+
+		opened = false;
+
+        sessionStarted = false;
+
+        return true;
+	}
+    
+    /**
+     * Start a positioning session
+     *
+     * @param nPositions Number of positions to be requested
+     * @param interval The interval at which positions are to be requested
+     * @param timeoutSeconds Total timeout for the request
+     */
+    public final boolean startSession(int nPositions, int interval, int timeoutSeconds)
+	{
+        if(sessionStarted)
+        {
+            return false;
+        }
+
+		DebugLog.log("Start Session Called");
+        
+        settings.sessionPositions = nPositions;
+        settings.sessionInterval = interval;
+        settings.sessionTimeoutMillis = timeoutSeconds * 1000;
+        
+        sessionStarted = core.acceptsReference(settings);
+
+        return sessionStarted;
+	}
+    
+    /**
+     * Stop the current positioning session
+     *
+     * @return false if no session was started
+     */
+    public final boolean stopSession()
+	{
+        if(!sessionStarted)
+        {
+            return false;
+        }
+
+        sessionStarted = false;
+
+        core.reset();
+
+        return true;
+	}
+}

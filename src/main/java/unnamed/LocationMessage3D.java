@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ *  Message holding a 3D location value
+ */
+
+public final class LocationMessage3D extends Asn1Type
+{
+    public Bounded50 location; // threeDLocation
+
+    private void clear()
+    {
+        location = null;
+    }
+
+    public final void read(BitReader in) throws DecodeException, IOException
+    {
+        clear();
+		
+		location = new Bounded50();
+		location.decode(in, 1, 20);
+	}
+
+	public final void write(BitWriter out) throws DecodeException, IOException
+	{
+		if(location != null)
+		{
+			location.encode(out, 1, 20);
+		}
+		else
+		{
+			throw new ConstraintException("threeDLocation");
+		}
+
+	}
+}

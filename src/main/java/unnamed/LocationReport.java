@@ -1,0 +1,173 @@
+package unnamed;
+
+public final class LocationReport extends RrlpMessage {
+	
+    public String description;
+    public GpsNavBlock ai3Record;
+
+    public final AidingInfo getPayload() {
+        if(ai3Record.extensionB == null)
+            return null;
+        else
+            return ai3Record.extensionB.value;
+    }
+
+
+    public LocationReport(ReferenceComponent referencecomponent) {
+        content = referencecomponent;
+        ai3Record = (GpsNavBlock)content.component.navBlock;
+    }
+
+    public LocationReport(Ai3Report ai3message, int blockCode, int reserved, int timeoutSec, AidingInfo aidinginfo) throws Exception {
+        this(ai3message, blockCode, aidinginfo);
+    }
+
+	private LocationReport(Ai3Report ai3message,
+                           int blockCode,
+                           AidingInfo aidingData) throws Exception {
+		content = new ReferenceComponent();
+		ai3Record = new GpsNavBlock();
+		content.component = new MessageChoice();
+		content.component.setNavBlock(ai3Record);
+		if (ai3message == null) {
+			throw new DecodeFailure("Null AI3 message passed on to RRLP encoder");
+		} else {
+		    if (ai3message.valid)
+		        fillPosition(ai3message);
+		    content.referenceNumber = new RangedField(blockCode);
+			if (aidingData != null) {
+				ai3Record.extensionB = new ExtensionValue();
+				ai3Record.extensionB.value = aidingData;
+			}
+			return;
+		}
+	}
+
+	private void fillPosition(Ai3Report ai3message) {
+        if(ai3message.fixMode == 0)
+        {
+            short hacc = 0;
+            byte semiMajor = 0;
+            byte semiMinor = 0;
+            byte uncertaintyAlt = 0;
+            byte orientation = 0;
+            ai3Record.ionosphere = new PositionData();
+            ai3Record.ionosphere.fixType = new LongValue(ai3message.isSouth ? 1L : 0L);
+            ai3Record.ionosphere.referenceTime = new RangedField(ai3message.timeMs % 14399999L);
+            ai3Record.ionosphere.refFrame = new RangedField(1L);
+            int latint = Math.abs(ai3message.latitude) + 128 >> 8;
+            int longint = ai3message.longitude + 128 >> 8;
+            if((ai3message.flags & 2) != 0)
+                hacc = (short)(ai3message.altitude / 10 - 500);
+            if((ai3message.flags & 1) != 0)
+            {
+                uncertaintyAlt = (byte)((ai3message.getUncertaintyAlt() + 1) / 2);
+                semiMajor = (byte)RrlpMessage.scaleStepsUp((long)((ai3message.getSemiMajor() + 10) / 10));
+                semiMinor = (byte)RrlpMessage.scaleStepsUp((long)((ai3message.getSemiMinor() + 10) / 10));
+                if((ai3message.flags & 2) != 0)
+                    orientation = (byte)RrlpMessage.scaleStepsDown((long)((ai3message.getOrientation() + 45) / 45));
+            }
+
+            description = ( new StringBuffer()).append("Lat :").append(Integer.toString(latint)).append("Long :").append(Integer.toString(longint)).append("Alt :").append(Integer.toString(hacc)).toString();
+            byte[] pos;
+            int altIndex;
+            int sigIndex;
+            // flag bit 0 adds the uncertainty fields, flag bit 1 the altitude
+            switch (Checksum.toUnsigned(ai3message.flags) & 3) {
+            case 1:
+                pos = new byte[11];
+                pos[0] = 16;
+                altIndex = 0;
+                sigIndex = 7;
+                break;
+
+            case 2:
+                pos = new byte[9];
+                pos[0] = -128;
+                altIndex = 7;
+                sigIndex = 0;
+                break;
+
+            case 3:
+                pos = new byte[14];
+                pos[0] = -112;
+                altIndex = 7;
+                sigIndex = 9;
+                break;
+
+            default:
+                pos = new byte[7];
+                pos[0] = 0;
+                altIndex = 0;
+                sigIndex = 0;
+                break;
+            }
+            if(ai3message.latitude < 0)
+                pos[1] = -128;
+            else
+                pos[1] = 0;
+            pos[1] |= (byte)((latint & 0x7f0000) >> 16);
+            pos[2] = (byte)((latint & 0xff00) >> 8);
+            pos[3] = (byte)(latint & 0xff);
+            pos[4] = (byte)((longint & 0xff0000) >> 16);
+            pos[5] = (byte)((longint & 0xff00) >> 8);
+            pos[6] = (byte)(longint & 0xff);
+            if(altIndex != 0)
+            {
+                if(hacc < 0)
+                    pos[altIndex] = -128;
+                else
+                    pos[altIndex] = 0;
+                pos[altIndex] |= (byte)((Math.abs(hacc) & 0x7f00) >> 8);
+                pos[altIndex + 1] = (byte)(Math.abs(hacc) & 0xff);
+            }
+            if(sigIndex != 0)
+            {
+                pos[sigIndex] = (byte)(semiMajor & 0x7f);
+                pos[sigIndex + 1] = (byte)(semiMinor & 0x7f);
+                pos[sigIndex + 2] = uncertaintyAlt;
+                if(altIndex != 0)
+                {
+                    pos[sigIndex + 3] = (byte)(orientation & 0x7f);
+                    pos[sigIndex + 4] = 20;
+                } else
+                {
+                    pos[sigIndex + 3] = 20;
+                }
+            }
+            ai3Record.ionosphere.posEstimate = new Bounded50(pos);
+        } else
+        {
+            int i = RrlpMessage.buildNavModel(ai3message.fixMode);
+            setSearchWindow(i);
+        }
+    }
+
+    private void setSearchWindow(int windowCode)
+    {
+        int code = 0;
+        switch(windowCode)
+        {
+        case 1:
+            code = 1;
+            break;
+
+        case 2:
+            code = 6;
+            break;
+
+        case 3:
+            code = 0;
+            break;
+
+        case 4:
+            code = 2;
+            break;
+
+        case 255:
+            code = 7;
+            break;
+        }
+        ai3Record.almanacList = new AlmanacList(code);
+    }
+}

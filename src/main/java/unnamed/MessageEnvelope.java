@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.io.IOException;
+
+public abstract class MessageEnvelope extends Checksum
+{
+    public MessageEnvelope(int serialNumber, String phoneNumberId,
+                           SessionInfo payloadInfo)
+    {
+        this();
+        setName(serialNumber, phoneNumberId, payloadInfo);
+    }
+
+    public MessageEnvelope()
+    {
+        messageId = (byte) 0xaf;
+
+        header = new MessageHeader();
+        header.protocolVersion = new Asn1Integer(0);
+        setRange(1, 0, 0);
+        header.messageType = new ReportChoice();
+    }
+
+    public final SessionInfo getSessionInfo()
+    {
+        if (header != null)
+        {
+            if (header.payloadInfo != null)
+            {
+                return header.payloadInfo.sessionInfo;
+            }
+
+            return null;
+        }
+
+        return null;
+    }
+
+    public static MessageEnvelope decode(byte[] encoded)
+            throws DecodeException, IOException
+    {
+        BitReader reader = new BitReader(encoded, false);
+
+        MessageHeader hdr = new MessageHeader();
+        hdr.decode(reader);
+
+        switch (hdr.messageType.index)
+        {
+            case 1:
+                return null;
+
+            case 2:
+                return null;
+
+            case 3:
+                return new ResultReport(hdr);
+
+            case 4:
+                return null;
+
+            case 5:
+                return new MeasurementReport(hdr);
+
+            case 6:
+                return new PositionReport2(hdr);
+
+            case 7:
+                return null;
+
+            case 8:
+                return null;
+
+            case 9:
+                return null;
+        }
+
+        return null;
+    }
+
+    public final byte[] toBytes()
+    {
+        BitWriter writer = new BitWriter(false);
+
+        byte[] result;
+        try
+        {
+            header.encode(writer);
+            result = writer.toByteArray();
+        }
+        catch (DecodeException e)
+        {
+            return null;
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+
+        byte[] rebuilt = new byte[writer.getLength()];
+
+        for (int i = 0; i < rebuilt.length; i++)
+            rebuilt[i] = result[i];
+
+        rebuilt[0] = (byte) (rebuilt.length >>> 8);
+        rebuilt[1] = (byte) (rebuilt.length & 0xff);
+
+        return rebuilt;
+    }
+
+    public final void setRange(int rangeStart, int rangeEnd, int rangeStep)
+    {
+        header.routing = new RoutingInfo();
+        header.routing.startValue = new Asn1Integer(rangeStart);
+        header.routing.endValue = new Asn1Integer(rangeEnd);
+        header.routing.stepValue = new Asn1Integer(rangeStep);
+    }
+
+    public final void setName(int serialNumber, String phoneNumber, SessionInfo info)
+    {
+        int nameLength = phoneNumber.length();
+        if (nameLength > 8)
+            nameLength = 8;
+
+        header.payloadInfo = new OptionalPair();
+        header.payloadInfo.sessionInfo = info;
+        header.payloadInfo.sessionId = new SessionIdMessage();
+        header.payloadInfo.sessionId.sessionId = new Asn1Integer(serialNumber);
+        header.payloadInfo.sessionId.sessionSetup = new MessageChoice2();
+        byte[] stringBytes = new byte[8];
+
+        for (int i = 0; i < nameLength; i++)
+            stringBytes[i] = (byte) phoneNumber.charAt(i);
+
+        LocationBlock block = new LocationBlock(stringBytes);
+        header.payloadInfo.sessionId.sessionSetup.setSessionId(block);
+    }
+
+    public static int scaleStepsUp(long targetValue)
+    {
+        long revScale = targetValue;
+        revScale <<= 25;
+        int count = 0;
+        while (revScale >= 35192185)
+        {
+            revScale *= 100000;
+            revScale /= 110000;
+            count++;
+        }
+
+        return count;
+    }
+
+    public static int scaleStepsDown(long targetValue)
+    {
+        long scale = targetValue;
+        scale <<= 25;
+        int count = 0;
+        while (scale >= 33971273)
+        {
+            scale *= 100000;
+            scale /= 102500;
+            count++;
+        }
+
+        return count;
+    }
+
+    public static int countHalvings(long targetValue)
+    {
+        long revScale = targetValue;
+        int count = 0;
+        while (revScale >= 2)
+        {
+            revScale >>= 1;
+            count++;
+        }
+
+        return count;
+    }
+
+    public MessageHeader header;
+}

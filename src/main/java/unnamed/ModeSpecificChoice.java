@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class ModeSpecificChoice extends Asn1Type {
+
+	public RangedField sequenceNumber;
+	public IndexedChoice2 modeSpecificInfo;
+
+	public final void encode(BitWriter bitwriter) throws DecodeException, IOException {
+		boolean flag = sequenceNumber != null;
+		bitwriter.writeBit(flag);
+		if (sequenceNumber != null)
+			sequenceNumber.encodeRange(bitwriter, 0L, 268435455L);
+		if (modeSpecificInfo != null) {
+			modeSpecificInfo.encode(bitwriter);
+			return;
+		} else {
+			throw new ConstraintException("modeSpecificInfo");
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PayloadHolder extends RrlpMessage {
+    public MessageVariantY container;
+
+    public PayloadHolder(final int referenceNumber) throws Exception {
+        content = new ReferenceComponent();
+        content.component = new MessageChoice();
+        content.component.setNone();
+        content.referenceNumber = new Asn1Integer(referenceNumber);
+    }
+
+    public final ReferenceData getPayload() {
+        if ( container.payloadItem == null ) return null;
+        else return container.payloadItem.reference;
+    }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import java.util.Calendar;
+
+final public class PositionFrame
+    extends MessageEnvelope
+{
+    private SetCapabilities data;
+
+    public PositionFrame(int variant, SessionInfo sessionInfo,
+                         SessionConfig sessionConfig)
+    {
+        super (variant, sessionConfig.flags, sessionInfo);
+
+        revision = 3;
+        data = new SetCapabilities();
+        initModeConfig (sessionConfig.modeType);
+        initFromConfig (sessionConfig);
+        initDefaults();
+        data.aboutInfo = null;
+        data.flags64 = null;
+        header.variant.setContent (data);
+    }
+
+    private void initDefaults()
+    {
+        data.stationInfo = new AssistanceRequest();
+        data.stationInfo.almanac = new BooleanValue (false);
+        data.stationInfo.utcModel = new BooleanValue (false);
+        data.stationInfo.ionosphericModel = new BooleanValue (true);
+        data.stationInfo.dgpsCorrections = new BooleanValue (false);
+        data.stationInfo.referenceLocation = new BooleanValue (true);
+        data.stationInfo.referenceTime = new BooleanValue (true);
+        data.stationInfo.acquisitionAssistance = new BooleanValue (false);
+        data.stationInfo.realTimeIntegrity = new BooleanValue (false);
+        data.stationInfo.navigationModel = new BooleanValue (true);
+        data.stationInfo.sessionHeader = new GpsToeRecord();
+        data.stationInfo.sessionHeader.gpsWeek = new Asn1Integer (0L);
+        data.stationInfo.sessionHeader.gpsToe = new Asn1Integer (0L);
+        data.stationInfo.sessionHeader.nSat = new Asn1Integer (0L);
+        data.stationInfo.sessionHeader.toeLimit = new Asn1Integer (0L);
+        data.stationInfo.sessionHeader.extra = null;
+    }
+
+    private void initModeConfig (byte modeType)
+    {
+        data.capabilities = new ModeSettings();
+        data.capabilities.flags = new ModeFlags();
+        data.capabilities.protocol = new ProtocolMessage();
+
+        if (modeType == 1)
+        {
+            data.capabilities.flags.flagA = new BooleanValue (false);
+            data.capabilities.flags.flagB = new BooleanValue (true);
+            data.capabilities.flags.flagC = new BooleanValue (false);
+        }
+        else if (modeType == 2)
+        {
+            data.capabilities.flags.flagA = new BooleanValue (true);
+            data.capabilities.flags.flagB = new BooleanValue (false);
+            data.capabilities.flags.flagC = new BooleanValue (false);
+        }
+        else if (modeType == 3)
+        {
+            data.capabilities.flags.flagA = new BooleanValue (false);
+            data.capabilities.flags.flagB = new BooleanValue (false);
+            data.capabilities.flags.flagC = new BooleanValue (true);
+        }
+        else
+        {
+            data.capabilities.flags.flagA = new BooleanValue (false);
+            data.capabilities.flags.flagB = new BooleanValue (true);
+            data.capabilities.flags.flagC = new BooleanValue (false);
+        }
+
+        data.capabilities.flags.flagD = new BooleanValue (false);
+        data.capabilities.flags.flagE = new BooleanValue (false);
+        data.capabilities.flags.flagF = new BooleanValue (false);
+        data.capabilities.flags.flagG = new BooleanValue (false);
+        data.capabilities.protocol.tia801Block = new BooleanValue (false);
+        data.capabilities.protocol.rrlpBlock = new BooleanValue (true);
+        data.capabilities.protocol.rrcBlock = new BooleanValue (false);
+        data.capabilities.limit = new ModeLimit(2);
+    }
+
+    private void initFromConfig (SessionConfig config)
+    {
+        ReferenceValues ThreeWayref = new ReferenceValues();
+        data.locationId = new CellStatusReport();
+        data.locationId.cellInfo = new ThreeWayChoice();
+        data.locationId.status = new ReferenceMode(2);
+        ThreeWayref.latitude = new Asn1Integer (config.refLatitude);
+        ThreeWayref.longitude = new Asn1Integer (config.refLongitude);
+        ThreeWayref.altitude = new Asn1Integer (config.refAltitude);
+        ThreeWayref.uncertainty = new Asn1Integer (config.refUncertainty);
+        data.locationId.cellInfo.setChoice (ThreeWayref);
+
+        if (config.highPrecision)
+            data.locationId.status = new ReferenceMode(1);
+        else
+            data.locationId.status = new ReferenceMode(2);
+    }
+
+    final public void setPosition (String latitude, String longitude,
+                                   short altitude, short latlng,
+                                   short alt)
+    {
+        int count = 0;
+        int southern = 0;
+        data.serviceInfo = new PositionReport();
+        data.serviceInfo.timestamp = new UtcTimeString();
+
+        try
+        {
+            data.serviceInfo.timestamp.setCalendar (Calendar.getInstance());
+        }
+        catch (Exception ignored)
+        {
+            ;
+        }
+
+        data.serviceInfo.positionEstimate = new GeoPosition();
+        data.serviceInfo.positionEstimate.latitudeSign = new LatitudeHolder();
+        data.serviceInfo.positionEstimate.uncertainty = new UncertaintyEllipse();
+        data.serviceInfo.positionEstimate.altitude = new Altitude();
+        data.serviceInfo.positionEstimate.altitude.altitudeDirection = new AngleHolder();
+        data.serviceInfo.velocity = null;
+
+        if (latitude.indexOf (46) == -1)
+        {
+            latitude = latitude.concat (".");
+        }
+
+        int latDot = latitude.indexOf (46);
+
+        //Pad the fraction to six digits
+        for (; latitude.length() - latDot < 7;
+                latitude = latitude.concat ("0"))
+        {
+            ;
+        }
+
+        long latValue = Integer.parseInt (latitude.substring (0, latDot)) * 1000000;
+
+        if (latValue < 0L)
+        {
+            southern = 1;
+            latValue = Math.abs (latValue);
+        }
+
+        //Micro-degrees scaled by 2^23 / 90, rounded
+        latValue = (latValue + Integer.parseInt (latitude.substring (latDot + 1,
+                    latDot + 7))) * 8388608L;
+        latValue /= 90L;
+        latValue = latValue > 0L ? latValue + 500000L : latValue - 500000L;
+        latValue /= 1000000L;
+
+        if (longitude.indexOf (46) == -1)
+        {
+            longitude = longitude.concat (".");
+        }
+
+        int lngDot = longitude.indexOf (46);
+
+        for (; longitude.length() - lngDot < 7;
+                longitude = longitude.concat ("0"))
+        {
+            ;
+        }
+
+        long lngValue = Integer.parseInt (longitude.substring (0, lngDot)) * 1000000;
+
+        if (lngValue < 0L)
+        {
+            lngValue -= Integer.parseInt (longitude.substring (lngDot + 1,
+                                          lngDot + 7));
+        }
+        else
+            lngValue += Integer.parseInt (longitude.substring (lngDot + 1,
+                                          lngDot + 7));
+
+        //Micro-degrees scaled by 2^24 / 360, rounded
+        lngValue *= 16777216L;
+        lngValue /= 360L;
+        lngValue = lngValue > 0L ? lngValue + 500000L : lngValue - 500000L;
+        lngValue /= 1000000L;
+
+        if (southern != 0)
+        {
+            data.serviceInfo.positionEstimate.latitudeSign.value = 1;
+        }
+        else
+        {
+            data.serviceInfo.positionEstimate.latitudeSign.value = 0;
+        }
+
+        data.serviceInfo.positionEstimate.latitude = new Asn1Integer (latValue);
+        data.serviceInfo.positionEstimate.longitude = new Asn1Integer (lngValue);
+
+        if (altitude < 0)
+        {
+            data.serviceInfo.positionEstimate.altitude.altitudeDirection.value = 1;
+        }
+        else
+        {
+            data.serviceInfo.positionEstimate.altitude.altitudeDirection.value = 0;
+        }
+
+        data.serviceInfo.positionEstimate.altitude.altitude = new Asn1Integer (Math.abs (altitude));
+        data.serviceInfo.positionEstimate.uncertainty.orientationMajorAxis = new Asn1Integer (0L);
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMajor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (latlng + 10) / 10));
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMinor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (latlng + 10) / 10));
+        data.serviceInfo.positionEstimate.altitude.altUncertainty = new Asn1Integer (MessageEnvelope.scaleStepsDown ( (alt + 45) / 45));
+    }
+}

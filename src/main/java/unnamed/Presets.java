@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class Presets {
+
+    static {
+        new Presets((short) 0, (short) 0, 10);
+        new Presets((short) 0, (short) 0, 0);
+        new Presets((short) 0, (short) 32, 16);
+        new Presets((short) 0, (short) 32, 17);
+    }
+
+	public Presets() {
+	}
+
+	public Presets(short group, short fixIndex, int field) {
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+// ReadTimeoutTask
+public final class ReadTimeoutTask extends TimerTask {
+
+  public SerialTimer timer;
+  public Object owner;
+
+  // Constructor
+  public ReadTimeoutTask (SerialTimer timer, Object owner) {
+    this.timer = timer;
+    this.owner = owner;
+  }  
+
+  public final void run() {
+    ((SerialManager)owner).pollReceive();
+    timer.cancel();  
+  }
+
+}

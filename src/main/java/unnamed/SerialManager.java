@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public abstract class SerialManager
+    implements Runnable {
+    
+    public ReadTimeoutTask portState;
+
+    public WriteTimeoutTask currentMessage;
+    
+    /**
+     * Message Handler - receives the error messages
+     */
+    public MessageHandler owner;
+    /**
+     * Stream for communicating
+     */
+    public OutputStream outputStream;
+
+
+    /**
+     * Stream for communication
+     */
+    public InputStream inputStream;
+
+    private MessageRouter listener;
+
+    /**
+     * Serial Communication Thread.
+     */
+    public Thread thread;
+
+    /**
+     * Protocol Id
+     */
+    public byte protocolId;
+
+    /**
+     * Baud Rate
+     */
+    public int baudRate;
+    
+    public SerialTimer sendBuffer;
+    /**
+     * Cleared to exit from the Communication Loop.
+     */
+    public boolean running;
+    public SerialTimer receiveBuffer;
+    
+    public boolean ready;
+
+    public abstract boolean startPort();
+
+    public abstract boolean writeBytes(byte bytes[]);
+
+	public SerialManager(MessageHandler messagehandler, String portname, int baudRate) {
+		running = false;
+        listener = null;
+        ready = false;
+        this.baudRate = baudRate;
+        owner = messagehandler;
+    }
+	
+    public abstract boolean openPort(String statusString, int pollMs);
+
+    public final void setListener(MessageRouter communicationlistener) {
+        if(communicationlistener != null)
+            listener = communicationlistener;
+    }
+    
+    public abstract void pollReceive();
+
+    public abstract void closePort();
+
+    /**
+     * Shutdown Comm Thread and wait for it to end
+     */
+    public final boolean shutdown() {
+        running = false;
+        startPort();
+        try {
+            thread.join();
+            return true;
+        }
+        catch(InterruptedException e) {
+            owner.handleNamedInt(16, "InterruptedException while waiting for Serial Thread to Close");
+        }
+        return false;
+    }
+
+    /**
+     * The communication thread run method.
+     */
+    public abstract void run();
+	
+
+    /**
+	 * Passes raw bytes on to the listener
+	 */
+    public final boolean sendBytes(byte bytes[], int numBytes) {
+        try {
+            listener.onBytesReceived(bytes, numBytes);
+        }
+        catch(NullPointerException e) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Encodes the message into bytes and writes these bytes
+     */
+    public final synchronized boolean sendMessage(Checksum message) 
+    {
+        if (!running) 
+        {
+            DebugLog.log((new StringBuffer())
+                    .append("Send Message called when CommunicationManager is not running").toString());
+            return false;
+        }
+        byte encoded[] = message.encode();
+        return writeBytes(encoded);
+    }
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ *  Session identifier: sessionId and setId
+ */
+
+public final class SessionIdMessage extends Asn1Type
+{
+    public Asn1Integer sessionId; // Session id
+    public MessageChoice2 sessionSetup; // setId
+
+    private void clear()
+    {
+        sessionId = null;
+        sessionSetup = null;
+    }
+
+    public final void read(BitReader in) throws DecodeException, IOException
+    {
+        clear();
+
+        sessionId = new Asn1Integer();
+        sessionId.decodeRange(in, 0, 65535);
+
+        sessionSetup = new MessageChoice2();
+        sessionSetup.read(in);
+    }
+
+    public final void write(BitWriter out) throws DecodeException, IOException
+    {
+        if(sessionId != null)
+        {
+            sessionId.encodeRange(out, 0, 65535);
+
+            if(sessionSetup != null)
+            {
+                sessionSetup.write(out);
+                return;
+            }
+
+            throw new ConstraintException("setId");
+        }
+        throw new ConstraintException("sessionId");
+    }
+}

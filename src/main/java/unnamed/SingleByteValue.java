@@ -1,0 +1,26 @@
+package unnamed;
+
+// SingleByteValue
+public final class SingleByteValue extends ValueElement {
+
+  public byte value;
+
+  public SingleByteValue() {
+    tag = 4;
+  }
+
+  public SingleByteValue(byte[] data) {
+    this();
+    value = data[2];
+  }
+
+  public final byte[] toBytes() {
+    byte [] packed = new byte[length()];
+    packed[0] = value;
+    return packed;
+  }
+
+  public final int length() {
+    return 1;
+  }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.IOException;
+
+final public class SlpIdentity extends Choice {
+
+    public static final ExtensionMarker alphabet;
+
+    static {
+        alphabet = new CharacterSet("-.0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
+    }
+
+    public SlpIdentity() {
+    }
+
+    @Override
+
+    public final void decode(BitReader reader)
+
+            throws DecodeException, IOException {
+
+        boolean isExtensionHeaderPresent;
+
+        isExtensionHeaderPresent = reader.readBit();
+
+        if (!isExtensionHeaderPresent) {
+
+            int index = (int) reader.readIndex(2L, "index");
+
+            choiceIndex = index + 1;
+
+            switch (index) {
+
+                case 0: {
+                    IndexedChoice3 ic = new IndexedChoice3();
+
+                    ic.decode(reader);
+                    this.element = ic;
+                    break;
+                }
+
+                case 1: {
+                    SecondAlternative secondAlternative = new SecondAlternative();
+                    secondAlternative.decodeWithAlphabet(reader, alphabet, 1L, 255L);
+                    this.element = secondAlternative;
+                    break;
+                }
+                default:
+                    throw new UnknownChoiceException(reader, index);
+            }
+        } else {
+            /*
+             * Extension alternatives are numbered from 3 upwards.
+             */
+            choiceIndex = reader.readSmallNumber() + 3;
+
+            reader.alignToByte();
+
+            ExtensionField extension = new ExtensionField();
+            extension.decode(reader);
+            setElement(3, extension);
+
+            return;
+        }
+    }
+
+    @Override
+    public final void encode(BitWriter bitwriter)
+            throws DecodeException, IOException {
+
+        boolean index = choiceIndex > 2;
+
+        bitwriter.writeBit(index);
+        if (!index) {
+            bitwriter.writeIndex(choiceIndex - 1, 2L, "index");
+            switch (choiceIndex) {
+                case 1: {
+                    IndexedChoice3 indexedchoice3 = (IndexedChoice3) element;
+                    indexedchoice3.encode(bitwriter);
+                    break;
+                }
+
+                case 2: {
+                    SecondAlternative secondalternative = (SecondAlternative) element;
+                    secondalternative.encodeWithAlphabet(bitwriter, alphabet, 1L, 255L);
+                    break;
+                }
+
+                default:
+                    throw new UnknownChoiceException();
+            }
+        } else {
+            bitwriter.writeSmallNumber(choiceIndex - 3);
+
+            ExtensionField extension = (ExtensionField) element;
+            bitwriter.alignToByte();
+            extension.encode(bitwriter);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class TextMessage extends Checksum {
+
+    private String text;
+
+    public TextMessage() {
+        messageId = -35;
+    }
+
+    public TextMessage(byte data[], int length) {
+        this();
+        // the text starts after the first byte
+        text = new String(data, 1, length - 1);
+    }
+
+    public final byte[] encode() {
+        return null;
+    }
+
+    public final String getText() {
+        String retVal = new String(text + "\r\n");
+        return retVal;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ZeroTypeByte extends ByteTypeBase {
+
+    private byte value;
+
+    public ZeroTypeByte(byte byte0) {
+        type = 0;
+        value = byte0;
+    }
+
+    public final byte[] toBytes() {
+        byte retVal[] = new byte[encodedLength()];
+        retVal[0] = value;
+        return retVal;
+    }
+
+    public final int encodedLength() {
+        return 1;
+    }
+
+}
