@@ -143,6 +143,10 @@ public class LandmarkStore {
 
       try {
         RecordStore.deleteRecordStore (storeName);
+        try {
+          RecordStore.deleteRecordStore (storeName + "_categories");
+        } catch (RecordStoreNotFoundException rsnfe) { // never opened
+        }
 
         // Remove entry from list of landmarkstores
         rs = RecordStore.openRecordStore ("SSC_landmarkstorelist", true, RecordStore.AUTHMODE_PRIVATE, true);
@@ -281,7 +285,7 @@ public class LandmarkStore {
     if (catrecid == null) {
       return;
     }
-    categories.setFirstValue (catrecid, lm.recordId);
+    categories.setFirstValue (catrecid, lm.b);
   }
 
   /**
@@ -412,6 +416,13 @@ public class LandmarkStore {
       throw new NullPointerException ();
     }
     database.deleteLandmark (landmark);
+    Enumeration e = categories.listNames ();
+    while (e.hasMoreElements ()) { // drop it from its categories too
+      NamedIntList catrecid = categories.findEntry ((String) e.nextElement ());
+      if (catrecid.containsValue (landmark.b)) {
+        categories.setSecondValue (catrecid, landmark.b);
+      }
+    }
   }
 
   /**

@@ -12,11 +12,11 @@ import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public final class LandmarkStore {
+public final class LandmarkDatabase {
 
 	private String storeName;
 
-	public LandmarkStore(String storeName) 
+	public LandmarkDatabase(String storeName) 
 			throws IOException {
 		try {
 			RecordStore rs = RecordStore.openRecordStore(storeName, true);
@@ -32,7 +32,7 @@ public final class LandmarkStore {
 	public final void updateLandmark(Landmark landmark) 
 			throws IOException, LandmarkException {
 
-		if (landmark.a == storeName) {
+		if (storeName.equals(landmark.a)) {
 			RecordStore recordStore = null;
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -68,7 +68,7 @@ public final class LandmarkStore {
 	public final void deleteLandmark(Landmark landmark) 
 			throws LandmarkException {
 		
-		if (landmark.a == storeName) {
+		if (storeName.equals(landmark.a)) {
 			RecordStore recordStore = null;
 			
 			try {
