@@ -27,7 +27,7 @@ public class Asn1Integer
     public void decode (BitReader reader)
     throws DecodeException, IOException
     {
-        int i = (int) reader.readLength();
+        int i = (int) reader.readUnconstrainedLength();
         reader.align();
         value = reader.readBits (i, true);
     }
@@ -41,7 +41,7 @@ public class Asn1Integer
 
         if (upper == Long.MAX_VALUE)
         {
-            int i = (int) reader.readLength();
+            int i = (int) reader.readUnconstrainedLength();
             reader.align();
             value = reader.readBits (i, false);
         }

@@ -9,13 +9,13 @@ public final class AssistanceDataProvider extends RrlpMessage {
   /** Construct a new message from the given component. */
   public AssistanceDataProvider(ReferenceComponent component) {
     content = component;
-    assistance = (MessageVariantC)content.component.value;
+    assistance = (MessageVariantC)content.component.payload;
   }
 
   /** Fill the given AssistanceData object with the assistance data found in the RRLP message.
     * If the parameter is null, a new AssistanceData object is created and returned. */
-  public final AssistanceData fillAssistance(AssistanceData assistanceData) throws DecodeFailure {
-    if(assistanceData == null) assistanceData = new AssistanceData();
+  public final NavModel fillAssistance(NavModel assistanceData) throws DecodeFailure {
+    if(assistanceData == null) assistanceData = new NavModel();
 
     if(! this.applyTo(assistanceData))
       throw new DecodeFailure("No Assistance data found in the RRLP Assistance data message");
@@ -24,8 +24,8 @@ public final class AssistanceDataProvider extends RrlpMessage {
   }
 
   /** Get the payload of this Message. */
-  public final AssistancePayload getPayload() {
-    return assistance.container == null ? null : assistance.container.payload;
+  public final TransactionHeader getPayload() {
+    return assistance.extendedReference == null ? null : assistance.extendedReference.reference;
   }
 	
 }

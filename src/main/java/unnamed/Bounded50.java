@@ -9,7 +9,7 @@ public class Bounded50 extends Asn1Type
     new Presets((short)0x0000, (short)0x0000, 4);
   }
   
-  public transient byte bytes[];
+  public transient byte data[];
   
   /*
    * Class constructors
@@ -17,12 +17,12 @@ public class Bounded50 extends Asn1Type
   
   public Bounded50()
   {
-    bytes = null;
+    data = null;
   }
 
   public Bounded50(byte[] b)
   {
-    bytes = b;
+    data = b;
   }
   
   
@@ -45,14 +45,14 @@ public class Bounded50 extends Asn1Type
           allocate(base[0]);
         else
           resize(base[0]);
-        reader.readBits(bytes, base[0] - byteCount, byteCount * 8);
+        reader.readBits(data, base[0] - byteCount, byteCount * 8);
       }
     }
     while (codewordLength >= 16384);
     
     // treat null as zero length string
-    if (bytes == null)
-      bytes = new byte[0];
+    if (data == null)
+      data = new byte[0];
   }
 
   public final void decodeConstrained(BitReader reader, long min, long max) throws DecodeException, IOException
@@ -66,11 +66,11 @@ public class Bounded50 extends Asn1Type
         if (min != max || max > 2)
           reader.alignToByte();
         allocate(byteCount);
-        reader.readBits(bytes, 0, byteCount * 8);
+        reader.readBits(data, 0, byteCount * 8);
       }
       else
       {
-        bytes = new byte[0];
+        data = new byte[0];
       }
     }
     else
@@ -81,25 +81,25 @@ public class Bounded50 extends Asn1Type
 
   public void encode(BitWriter writer) throws DecodeException, IOException
   {
-    if (bytes == null)
-      bytes = new byte[0];
-    writer.writeUnconstrainedOctets(bytes, 0, bytes.length);
+    if (data == null)
+      data = new byte[0];
+    writer.writeUnconstrainedOctets(data, 0, data.length);
   }
 
   public final void encodeConstrained(BitWriter writer, long min, long max) throws DecodeException, IOException
   {
-    if (bytes == null)
-      bytes = new byte[0];
-    if (bytes.length < min || bytes.length > max)
-      throw new ValueOutOfRangeException("Asn1OctetString.length", bytes.length);
+    if (data == null)
+      data = new byte[0];
+    if (data.length < min || data.length > max)
+      throw new ValueOutOfRangeException("Asn1OctetString.length", data.length);
     if (max < 65536)
     {
-      writer.writeConstrainedLength(bytes.length, min, max);
-      if (bytes.length > 0)
+      writer.writeConstrainedLength(data.length, min, max);
+      if (data.length > 0)
       {
         if (min != max || max > 2)
           writer.alignToByte();
-        writer.writeBits(bytes, 0, bytes.length * 8);
+        writer.writeBits(data, 0, data.length * 8);
       }
     }
     else
@@ -108,12 +108,32 @@ public class Bounded50 extends Asn1Type
     }
   }
   
+  public final void decode(BitReader reader, long min, long max) throws DecodeException, IOException
+  {
+    decodeConstrained(reader, min, max);
+  }
+
+  public final void decodeSized(BitReader reader, long min, long max) throws DecodeException, IOException
+  {
+    decodeConstrained(reader, min, max);
+  }
+
+  public final void encode(BitWriter writer, long min, long max) throws DecodeException, IOException
+  {
+    encodeConstrained(writer, min, max);
+  }
+
+  public final void encodeSized(BitWriter writer, long min, long max) throws DecodeException, IOException
+  {
+    encodeConstrained(writer, min, max);
+  }
+
   public final boolean contentEquals(byte[] b)
   {
-      if (b.length != bytes.length) 
+      if (b.length != data.length) 
           return false;
     for (int i=0; i<b.length; i++)
-      if (b[i] != bytes[i])
+      if (b[i] != data[i])
         return false;
     return true;
   }
@@ -123,26 +143,26 @@ public class Bounded50 extends Asn1Type
   {
       if (!(obj instanceof Bounded50))
           return false;
-      return contentEquals(((Bounded50) obj).bytes);
+      return contentEquals(((Bounded50) obj).data);
   }  
   
   public final int length() throws Asn1RuntimeException
   {
-    return bytes.length;
+    return data.length;
   }
   
   private void allocate(int length)
   {
-    if (bytes == null)
-      bytes = new byte[length];
+    if (data == null)
+      data = new byte[length];
   }
   
   private void resize(int length)
   {
-    byte[] tmp = bytes;
-    bytes = new byte[length];
+    byte[] tmp = data;
+    data = new byte[length];
     if (tmp != null)
-      System.arraycopy(tmp, 0, bytes, 0, tmp.length);
+      System.arraycopy(tmp, 0, data, 0, tmp.length);
   }
 
 }

@@ -5,15 +5,15 @@ public final class ConfigurationMessage extends MessageEnvelope {
     private LocationInfoMessage locationInfo;
 
     public ConfigurationMessage(int i, SessionInfo sessioninfo, SessionConfig sessionpref) {
-        super(i, sessionpref.sessionId, sessioninfo);
-        messageType = 1;
+        super(i, sessionpref.slpId, sessioninfo);
+        messageId = 1;
         locationInfo = new LocationInfoMessage();
         modeSettings(sessionpref.positionMode);
         positionSettings(sessionpref);
-        correctionData(sessionpref.horizontalAccuracy,
-                       sessionpref.maxResponseTime,
+        correctionData(sessionpref.precision,
+                       sessionpref.timeLimit,
                        sessionpref.qosEnabled);
-        header.payload.setMessage(locationInfo);
+        header.message.setVariantY(locationInfo);
     }
 
     private void modeSettings(byte mode)
@@ -80,11 +80,11 @@ public final class ConfigurationMessage extends MessageEnvelope {
         if(flag)
         {
             locationInfo.optionalPart = new UncertaintyData();
-            delay = (byte) MessageEnvelope.delayCode(delay);
+            delay = (byte) MessageEnvelope.countHalvings(delay);
             if(delay > 7)
                 delay = 7;
-            locationInfo.optionalPart.horAccuracy = new RangedField(MessageEnvelope.horizontalCode((accuracy + 10) / 10));
-            locationInfo.optionalPart.verAccuracy = new RangedField(MessageEnvelope.verticalCode((accuracy + 45) / 45));
+            locationInfo.optionalPart.horAccuracy = new RangedField(MessageEnvelope.scaleStepsUp((accuracy + 10) / 10));
+            locationInfo.optionalPart.verAccuracy = new RangedField(MessageEnvelope.scaleStepsDown((accuracy + 45) / 45));
             locationInfo.optionalPart.timeUncertainty = null;
             locationInfo.optionalPart.confidence = new RangedField(delay);
         } else

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DecodeException2 extends Exception {
+public final class DecodeException2 extends DecodeFailure {
 
     public DecodeException2() {
         super("Error while decoding message");

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class EmptyPayload extends PayloadBase
+public final class EmptyPayload extends FMessage
 {
     public EmptyPayload()
     {
-        type = 0x13;
+        messageId = 0x13;
     }
 
     public EmptyPayload(byte[] data, int offset)
@@ -12,7 +12,7 @@ public final class EmptyPayload extends PayloadBase
         this();
     }
 
-    public final byte[] getBytes()
+    public final byte[] toBytes()
     {
         return null;
     }

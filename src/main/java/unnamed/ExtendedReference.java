@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class ExtendedReference extends Asn1Type
 {
 	public OptionalItemList extensions;
-	public ReferenceData reference;
+	public TransactionHeader reference;
 
 	private void clearFields()
 	{
@@ -13,13 +13,13 @@ public final class ExtendedReference extends Asn1Type
 		extensions = null;
 	}
 
-	public final void readFrom(BitReader reader) throws DecodeException, IOException
+	public final void decode(BitReader reader) throws DecodeException, IOException
 	{
 		clearFields();
 
 		boolean hasItems = reader.readBit();
 
-		reference = new ReferenceData();
+		reference = new TransactionHeader();
 		reference.decode(reader);
 
 		if ( hasItems )
@@ -43,7 +43,7 @@ public final class ExtendedReference extends Asn1Type
 		}
 	}
 
-	public final void writeTo(BitWriter writer) throws DecodeException, IOException
+	public final void encode(BitWriter writer) throws DecodeException, IOException
 	{
 		boolean hasItems = extensions != null && !extensions.items.isEmpty();
 		writer.writeBit(hasItems);

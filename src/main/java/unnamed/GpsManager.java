@@ -2,7 +2,7 @@ package unnamed;
 
 public final class GpsManager extends MessageHandler {
 
-    public CallbackRouter callbackRouter;
+    public ResultReporter callbackRouter;
     public MessageRouter dispatcher;
     public LplCallProcessor protocol;
     public MessageDecoder handler;
@@ -13,56 +13,56 @@ public final class GpsManager extends MessageHandler {
 
     public GpsManager(LocationClient locationprovider) {
         positionCount = 0L;
-        callbackRouter = new CallbackRouter(this);
+        callbackRouter = new ResultReporter(this);
         handler = new MessageDecoder(this);
     }
     
     public final void handleRecordStart(LocationEngine locationlistener) {
-        callbackRouter.recordStart = locationlistener;
+        callbackRouter.positionListener = locationlistener;
     }
 
     public final void handleRecordEnd(LocationEngine locationlistener) {
-        callbackRouter.recordEnd = locationlistener;
+        callbackRouter.messageListener = locationlistener;
     }
 
     public final void handleGroupStart(LocationEngine locationlistener) {
-        callbackRouter.groupStart = locationlistener;
+        callbackRouter.errorListener = locationlistener;
     }
 
     public final void handleGroupEnd(LocationEngine locationlistener) {
-        callbackRouter.groupEnd = locationlistener;
+        callbackRouter.statusListener = locationlistener;
     }
 
     public final void handleValue(SatelliteInfo location) {
         positionCount++;
         DebugLog.log((new StringBuffer()).append("Positon callback --> ").append(positionCount).toString());
-        if(location.status == 0)
+        if(location.fixType == 0)
             DebugLog.log("Valid Position");
         else
-        if(location.status == 2)
+        if(location.fixType == 2)
             DebugLog.log("Error Position");
         else
-        if(location.status == 1)
+        if(location.fixType == 1)
             DebugLog.log("Timeout Position");
         else
-        if(location.status == 3)
+        if(location.fixType == 3)
             DebugLog.log("POSITION_UNAVAILABLE ");
-        callbackRouter.onPosition(location);
+        callbackRouter.postPosition(location);
     }
 
     public final void handleText(String string) {
-        callbackRouter.onText(string);
+        callbackRouter.postMessage(string);
     }
 
     public final void handleNamedInt(int i, String errorDescription) {
         TaggedString taggedstring = new TaggedString(i, errorDescription);
-        callbackRouter.onError(taggedstring);
+        callbackRouter.postError(taggedstring);
         return;
     }
 
     public final void handleNamedIntEnd(int i, String statusDescription) {
         NamedCode namedcode = new NamedCode(i, statusDescription);
-        callbackRouter.onStatus(namedcode);
+        callbackRouter.postStatus(namedcode);
     }
 
     public final void setFlag(boolean flag) {
@@ -76,24 +76,27 @@ public final class GpsManager extends MessageHandler {
     public final synchronized boolean acceptsReference(SessionConfig sessionpref)
     {
         callbackRouter.start();
-        if(sessionpref.portName == null)
+        if(sessionpref.primaryHost == null)
         {
             DebugLog.log("Port name null");
             handleNamedInt(15, "Serial connectiong config info missing");
+            callbackRouter.stop();
             return false;
         }
         boolean flag = false;
         
         try
         {
-            primaryPort = new SerialModule(this, sessionpref.primaryPortName, sessionpref.primaryBaudRate);
-            secondaryPort = new NetworkModule(this, sessionpref.secondaryPortName, sessionpref.secondaryBaudRate);
+            primaryPort = new SerialModule(this, sessionpref.retryIntervalMillis, sessionpref.totalTimeoutMillis);
+            secondaryPort = new NetworkModule(this, sessionpref.coldIntervalMillis, sessionpref.warmIntervalMillis);
             dispatcher = new MessageRouter(this, primaryPort, secondaryPort, handler);
             protocol = new LplCallProcessor(this, dispatcher);
             flag = protocol.startSession(sessionpref);
 		} catch (Exception ex) {
             ex.printStackTrace();
         }
+        if(!flag)
+            callbackRouter.stop();
         return flag;
     }
 

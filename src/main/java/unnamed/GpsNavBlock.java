@@ -9,7 +9,7 @@ public final class GpsNavBlock extends BaseMessage {
     public RangedField health;
     public PositionData ionosphere;
     public RangedField utc;
-    public AlmanacList almanacList;
+    public LocationError almanacList;
     public IonoField iono;
     public RangedField extensionA;
     public Registry extensionB;
@@ -69,7 +69,7 @@ public final class GpsNavBlock extends BaseMessage {
             this.utc = null;
         }
         if (presentAlmanacList) {
-            this.almanacList = new AlmanacList();
+            this.almanacList = new LocationError();
             this.almanacList.decode(bitReader);
         } else {
             this.almanacList = null;
@@ -90,16 +90,16 @@ public final class GpsNavBlock extends BaseMessage {
             }
             int extensionIndex = 0;
             if (extensionIndex < version2Length && presenceFlags[extensionIndex++]) {
-                long position = bitReader.getPosition();
+                long position = bitReader.beginOpenType();
                 this.extensionA = new RangedField();
                 this.extensionA.decode(bitReader);
-                bitReader.seek(position);
+                bitReader.endOpenType(position);
             }
             if (extensionIndex < version2Length && presenceFlags[extensionIndex++]) {
-                long position = bitReader.getPosition();
+                long position = bitReader.beginOpenType();
                 this.extensionB = new Registry();
                 this.extensionB.decode(bitReader);
-                bitReader.seek(position);
+                bitReader.endOpenType(position);
             }
             if (extensionIndex < version2Length) {
                 this.extensionList = new OptionalItemList();
@@ -161,12 +161,12 @@ public final class GpsNavBlock extends BaseMessage {
             if (extensionA != null) {
                 versionWriter.reset();
                 extensionA.encode(versionWriter);
-                outerWriter.append(versionWriter);
+                outerWriter.writeOpenType(versionWriter);
             }
             if (extensionB != null) {
                 versionWriter.reset();
                 extensionB.encode(versionWriter);
-                outerWriter.append(versionWriter);
+                outerWriter.writeOpenType(versionWriter);
             }
             if (extensionList != null && extensionList.items.size() > 0) {
                 extensionList.writeItems(outerWriter);

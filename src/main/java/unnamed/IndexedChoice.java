@@ -16,19 +16,19 @@ public final class IndexedChoice extends Choice
         if (!extended)
         {
             int id = (int) reader.readBits(2L, "index");
-            selected = id + 1;
+            index = id + 1;
 
             switch (id)
             {
                 case 0:
                     Asn1BitString bitStr0 = new Asn1BitString();
                     bitStr0.decode(reader, 128L, 128L);
-                    value = bitStr0;
+                    payload = bitStr0;
                     break;
                 case 1:
                     Asn1BitString bitStr1 = new Asn1BitString();
                     bitStr1.decode(reader, 256L, 256L);
-                    value = bitStr1;
+                    payload = bitStr1;
                     break;
                 default:
                     throw new UnknownChoiceException(reader, id);
@@ -37,12 +37,12 @@ public final class IndexedChoice extends Choice
         else
         {
             int length = reader.readLength();
-            selected = length + 3;
+            index = length + 3;
             reader.closeSequence();
 
             ExtensionField extension = new ExtensionField();
             extension.decode(reader);
-            select(3, extension);
+            select(index, extension);
         }
     }
 }

@@ -16,12 +16,12 @@ public final class IndexedChoice2 extends Choice {
     switch ((int)index) {
 
     case 1: // chosen: variantA is MessageVariantA
-      MessageVariantA variantA = (MessageVariantA)value;
+      MessageVariantA variantA = (MessageVariantA)payload;
       variantA.encode(encoder);
       break;
 
     case 2: // chosen: variantB is MessageVariantB
-      MessageVariantB variantB = (MessageVariantB)value;
+      MessageVariantB variantB = (MessageVariantB)payload;
       variantB.encode(encoder);
       break;
 

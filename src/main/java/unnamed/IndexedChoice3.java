@@ -14,13 +14,13 @@ public final class IndexedChoice3 extends Choice
 		case 0: {
 			final Bounded50 choice = new Bounded50();
 			choice.decodeSized(bitreader, 4L, 4L);
-			this.value = choice;
+			this.payload = choice;
 			break;
 		}
 		case 1: {
 			final Bounded50 choice = new Bounded50();
 			choice.decodeSized(bitreader, 16L, 16L);
-			this.value = choice;
+			this.payload = choice;
 			break;
 		}
 		default:
@@ -34,12 +34,12 @@ public final class IndexedChoice3 extends Choice
 		switch (index)
 		{
 		case 1: {
-			final Bounded50 choice = (Bounded50) value;
+			final Bounded50 choice = (Bounded50) payload;
 			choice.encodeSized(bitwriter, 4L, 4L);
 			return;
 		}
 		case 2: {
-			final Bounded50 choice = (Bounded50) value;
+			final Bounded50 choice = (Bounded50) payload;
 			choice.encodeSized(bitwriter, 16L, 16L);
 			return;
 		}

@@ -13,7 +13,7 @@ public final class IndexedChoiceA extends Choice {
                 case 0: {
                     EphemerisRecord e1 = new EphemerisRecord();
                     e1.readFrom(bitReader);
-                    this.payload = e1;
+                    this.setValue(this.index, e1);
                     return;
                 }
                 case 1: {
@@ -23,7 +23,7 @@ public final class IndexedChoiceA extends Choice {
                 case 2: {
                     EphemerisRecord e1 = new EphemerisRecord();
                     e1.readFrom(bitReader);
-                    this.payload = e1;
+                    this.setValue(this.index, e1);
                     return;
                 }
                 default: {
@@ -36,7 +36,7 @@ public final class IndexedChoiceA extends Choice {
             bitReader.alignToByte();
             ExtensionField e1 = new ExtensionField();
             e1.decode(bitReader);
-            this.setValue(4, e1);
+            this.setValue(this.index, e1);
             return;
         }
     }

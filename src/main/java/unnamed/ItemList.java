@@ -5,16 +5,16 @@ import java.io.IOException;
 // ItemList
 public final class ItemList extends Asn1Type {
 
-  public Item[] items = null;
+  public AcquisitionElement[] items = null;
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
     int size, i;
     // sequence of: items
     size = (int)decoder.readRange(1L, 16L);
 
-    items = new Item[size];
+    items = new AcquisitionElement[size];
     for (i=0; i<items.length; i++) {
-      items[i] = new Item();
+      items[i] = new AcquisitionElement();
       items[i].decode(decoder);
     }
   }

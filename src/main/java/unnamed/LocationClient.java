@@ -64,7 +64,7 @@ public final class LocationClient
             throw new IllegalArgumentException("Client ID is null");
         }
 
-        settings.clientId = s;
+        settings.slpId = s;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class LocationClient
 		if ((nPositions >= 1 && nPositions <= 255) ||
             nPositions == 0)
 		{
-			settings.numberOfPositions = nPositions;
+			settings.numOfPositions = nPositions;
         } else
         {
             throw new IllegalArgumentException("number of positions are not with in the range.");
@@ -89,7 +89,7 @@ public final class LocationClient
 
         if(interval >= 0 && interval <= 255)
         {
-			settings.positionInterval = interval;
+			settings.modeInfo = interval;
         }
         else
         {
@@ -110,7 +110,7 @@ public final class LocationClient
             throw new IllegalArgumentException("Location Method given is not proper.");
         }
 
-        settings.locationMethod = b;
+        settings.mode = b;
     }
 
     /**
@@ -125,7 +125,7 @@ public final class LocationClient
             throw new IllegalArgumentException(" Server Address is null.");
 		}
 
-		settings.serverAddress = s;
+		settings.secondaryHost = s;
     }
 
     /**
@@ -138,7 +138,7 @@ public final class LocationClient
     {
         if (port > 0)
         {
-            settings.serverPort = port;
+            settings.secondaryPort = port;
         }
         else
         {
@@ -160,7 +160,7 @@ public final class LocationClient
         }
         else
         {
-            settings.slcPort = port;
+            settings.primaryHost = port;
         }
     }
 
@@ -176,7 +176,7 @@ public final class LocationClient
         {
             throw new IllegalArgumentException(" Serial Baud Rate should not be less then or equals to zero.");
         }
-        settings.baudRate = baudRate;
+        settings.primaryPort = baudRate;
     }
 
 	/**
@@ -190,7 +190,7 @@ public final class LocationClient
 	        throw new IllegalArgumentException(" should be positive");
 	    }
 
-	    settings.intervalSeconds = sec;
+	    settings.precision = sec;
 	}
 
 	/**
@@ -204,12 +204,12 @@ public final class LocationClient
 	        throw new IllegalArgumentException(" should be positive");
 	    }
 
-	    settings.timeoutSeconds = sec;
+	    settings.timeLimit = sec;
 	}
 
 	public final void setEnabled(boolean b)
 	{
-	    settings.enabled = b;
+	    settings.approxAvailable = b;
 	}
 
 	public final void setLatitude(double d) throws IllegalArgumentException
@@ -219,7 +219,7 @@ public final class LocationClient
 	        throw new IllegalArgumentException("latitude is out of Range[-90,90]");
 	    }
 
-        settings.latitude = d;
+        settings.approxLatitude = d;
 	}
 
 	public final void setLongitude(double d) throws IllegalArgumentException
@@ -229,7 +229,7 @@ public final class LocationClient
 	        throw new IllegalArgumentException("longitude is out of Range[-180,180]");
 	    }
 
-        settings.longitude = d;
+        settings.approxLongitude = d;
 	}
 
 	public final void setMaxAge(short m)
@@ -265,7 +265,7 @@ public final class LocationClient
             throw new IllegalArgumentException("Invalid reset type");
         }
 
-		settings.resetType = value;
+		settings.gpsResetMode = value;
     }
 
     public final void setDebug(boolean value)
@@ -291,16 +291,16 @@ public final class LocationClient
 
     public final void setOutputEnabled(boolean value)
     {
-        settings.outputEnabled = value;
+        settings.autonomousDefault = value;
 	}
 
     public final void setSessionOptions(boolean flag1, int res1, int res2, int res3, int res4)
     {
-        settings.extraOptionsEnabled = flag1;
-        settings.firstOption = res1;
-        settings.secondOption = res2;
-        settings.thirdOption = res3;
-        settings.fourthOption = res4;
+        settings.cellInfoCurrent = flag1;
+        settings.mcc = res1;
+        settings.mnc = res2;
+        settings.lac = res3;
+        settings.cellId = res4;
     }
 
 	/**
@@ -314,7 +314,7 @@ public final class LocationClient
 	
 	public final void setPeriod(short i)
 	{
-	    settings.periodMillis = i * 1000;	
+	    settings.networkTimeoutMs = i * 1000;	
 	}
 
     /**
@@ -369,7 +369,7 @@ public final class LocationClient
         
         settings.sessionPositions = nPositions;
         settings.sessionInterval = interval;
-        settings.sessionTimeoutMillis = timeoutSeconds * 1000;
+        settings.overallTimeoutMs = timeoutSeconds * 1000;
         
         sessionStarted = core.acceptsReference(settings);
 

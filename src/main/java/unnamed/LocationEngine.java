@@ -441,7 +441,7 @@ public final class LocationEngine
         Double.parseDouble(info.longitudeText), 
         altitude, 
         computeAccuracy(info), 
-        info.horizontalRaw / 100);
+        (float)(info.horizontalRaw / 100.0D));
       
       speed = (float)(info.accuracyRaw / 100.0D);
       course = (float)(info.speedRaw / 1000.0D);
@@ -476,6 +476,9 @@ public final class LocationEngine
       Location newLocation = buildLocation(info);
       retryCount = 0;
       fixReceived = true;
+      if (firstFixTime == 0L) {
+        firstFixTime = System.currentTimeMillis();
+      }
       if (newLocation != null)
       {
         if (ttffReported == 0L)
@@ -514,14 +517,14 @@ public final class LocationEngine
       
       QualifiedCoordinates coordinates = 
         location.getQualifiedCoordinates();
-      Criteria criteria = entry.criteria;
-      if ((entry != null) && (((coordinates
-        .getHorizontalAccuracy() <= criteria.getHorizontalAccuracy()) && (coordinates
+      Criteria criteria = (entry != null) ? entry.criteria : null;
+      // 0 (NO_REQUIREMENT) in either field waives that field only
+      if ((entry != null) && ((criteria == null) || (((criteria
+        .getHorizontalAccuracy() == 0) || (coordinates
+        .getHorizontalAccuracy() <= criteria.getHorizontalAccuracy())) && (
+        (criteria.getVerticalAccuracy() == 0) || (coordinates
         .getVerticalAccuracy() <= criteria
-        .getVerticalAccuracy())) || (
-        (criteria.getHorizontalAccuracy() == 0) && 
-        (criteria
-        .getVerticalAccuracy() == 0)))) {
+        .getVerticalAccuracy()))))) {
         entry.deliverLocation(location);
       }
     }

@@ -14,9 +14,9 @@ public final class LocationInfoMessage extends Asn1Type
         boolean hasOptionalPart = optionalPart != null;
         writer.writeBit(hasOptionalPart);
 
-        if (capabilities != null)
+        if (modeSettings != null)
         {
-            capabilities.encode(writer);
+            modeSettings.encode(writer);
 
             if (locationId != null)
             {
@@ -53,7 +53,7 @@ public final class LocationInfoMessage extends Asn1Type
             throw new ConstraintException("sETCapabilities");
     }
 
-    public CapabilitiesInfo capabilities;
+    public ModeSettings modeSettings;
     public CellStatusReport locationId;
     public UncertaintyData optionalPart;
     public OptionalItemList extensionList;

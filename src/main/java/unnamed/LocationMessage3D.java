@@ -15,7 +15,7 @@ public final class LocationMessage3D extends Asn1Type
         location = null;
     }
 
-    public final void read(BitReader in) throws DecodeException, IOException
+    public final void decode(BitReader in) throws DecodeException, IOException
     {
         clear();
 		
@@ -23,7 +23,7 @@ public final class LocationMessage3D extends Asn1Type
 		location.decode(in, 1, 20);
 	}
 
-	public final void write(BitWriter out) throws DecodeException, IOException
+	public final void encode(BitWriter out) throws DecodeException, IOException
 	{
 		if(location != null)
 		{

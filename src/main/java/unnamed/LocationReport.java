@@ -5,7 +5,7 @@ public final class LocationReport extends RrlpMessage {
     public String description;
     public GpsNavBlock ai3Record;
 
-    public final AidingInfo getPayload() {
+    public final TransactionHeader getPayload() {
         if(ai3Record.extensionB == null)
             return null;
         else
@@ -15,16 +15,16 @@ public final class LocationReport extends RrlpMessage {
 
     public LocationReport(ReferenceComponent referencecomponent) {
         content = referencecomponent;
-        ai3Record = (GpsNavBlock)content.component.navBlock;
+        ai3Record = (GpsNavBlock)content.component.payload;
     }
 
-    public LocationReport(Ai3Report ai3message, int blockCode, int reserved, int timeoutSec, AidingInfo aidinginfo) throws Exception {
+    public LocationReport(Ai3Response ai3message, int blockCode, int reserved, int timeoutSec, TransactionHeader aidinginfo) throws Exception {
         this(ai3message, blockCode, aidinginfo);
     }
 
-	private LocationReport(Ai3Report ai3message,
+	private LocationReport(Ai3Response ai3message,
                            int blockCode,
-                           AidingInfo aidingData) throws Exception {
+                           TransactionHeader aidingData) throws Exception {
 		content = new ReferenceComponent();
 		ai3Record = new GpsNavBlock();
 		content.component = new MessageChoice();
@@ -36,14 +36,14 @@ public final class LocationReport extends RrlpMessage {
 		        fillPosition(ai3message);
 		    content.referenceNumber = new RangedField(blockCode);
 			if (aidingData != null) {
-				ai3Record.extensionB = new ExtensionValue();
+				ai3Record.extensionB = new Registry();
 				ai3Record.extensionB.value = aidingData;
 			}
 			return;
 		}
 	}
 
-	private void fillPosition(Ai3Report ai3message) {
+	private void fillPosition(Ai3Response ai3message) {
         if(ai3message.fixMode == 0)
         {
             short hacc = 0;
@@ -52,8 +52,8 @@ public final class LocationReport extends RrlpMessage {
             byte uncertaintyAlt = 0;
             byte orientation = 0;
             ai3Record.ionosphere = new PositionData();
-            ai3Record.ionosphere.fixType = new LongValue(ai3message.isSouth ? 1L : 0L);
-            ai3Record.ionosphere.referenceTime = new RangedField(ai3message.timeMs % 14399999L);
+            ai3Record.ionosphere.fixType = new FixType((ai3message.flags & 2) != 0 ? 2L : 1L);
+            ai3Record.ionosphere.referenceTime = new RangedField(ai3message.timeMs % 14400000L);
             ai3Record.ionosphere.refFrame = new RangedField(1L);
             int latint = Math.abs(ai3message.latitude) + 128 >> 8;
             int longint = ai3message.longitude + 128 >> 8;
@@ -73,10 +73,10 @@ public final class LocationReport extends RrlpMessage {
             int altIndex;
             int sigIndex;
             // flag bit 0 adds the uncertainty fields, flag bit 1 the altitude
-            switch (Checksum.toUnsigned(ai3message.flags) & 3) {
+            switch (ChannelMessage.toUnsigned(ai3message.flags) & 3) {
             case 1:
                 pos = new byte[11];
-                pos[0] = 16;
+                pos[0] = 0x30;
                 altIndex = 0;
                 sigIndex = 7;
                 break;
@@ -138,8 +138,7 @@ public final class LocationReport extends RrlpMessage {
             ai3Record.ionosphere.posEstimate = new Bounded50(pos);
         } else
         {
-            int i = RrlpMessage.buildNavModel(ai3message.fixMode);
-            setSearchWindow(i);
+            setSearchWindow(ai3message.fixMode);
         }
     }
 
@@ -168,6 +167,6 @@ public final class LocationReport extends RrlpMessage {
             code = 7;
             break;
         }
-        ai3Record.almanacList = new AlmanacList(code);
+        ai3Record.almanacList = new LocationError(code);
     }
 }

@@ -9,13 +9,13 @@ public final class LplCallProcessor extends SerialThread
     private boolean                 approxAidingReceived;
     private boolean                 aidingReceived;
     private boolean                 aidingFromMpr;
-    private AidingMessage           positionMsg;
-    private ApproxPositionMessage   approxPosition;
-    private AidingMessage           timeTransferMsg;
-    private ApproxPositionMessage   approxPositionResponse;
+    private SearchInfo              positionMsg;
+    private ReferenceLocation       approxPosition;
+    private SearchInfo              timeTransferMsg;
+    private ReferenceLocation       approxPositionResponse;
     private long                    aidingReceivedTime;
     private byte                    positioningMode;
-    private ReferencePosition       referencePosition;
+    private TransactionHeader       referencePosition;
     private Object                  lock;
     private short                   sessionId;
     private SessionInfo             suplResponse;
@@ -142,10 +142,13 @@ public final class LplCallProcessor extends SerialThread
         {        	
         	DebugLog.log("LPL Closed Call");
         	this.overallTimer.cancel();
-            this.closeRequested = true;                        
             synchronized(this.lock)
             {
-            	this.lock.wait();
+                this.closeRequested = true;
+                while (this.closeRequested)
+                {
+                    this.lock.wait();
+                }
             }
             DebugLog.log("Stop Call Processor");
             this.stop();
@@ -160,14 +163,14 @@ public final class LplCallProcessor extends SerialThread
     }
 
     private static boolean positionsDiffer(
-    	final ReferencePosition pos1, 
-    	final ReferencePosition pos2)
+    	final TransactionHeader pos1, 
+    	final TransactionHeader pos2)
     {
-        if (pos1.latitude.value != pos2.latitude.value) {
+        if (pos1.smlcCode.value != pos2.smlcCode.value) {
            return true;
         }
         
-        if (pos1.longitude.value != pos2.longitude.value) {
+        if (pos1.transactionId.value != pos2.transactionId.value) {
             return true;
         }
         
@@ -204,7 +207,7 @@ public final class LplCallProcessor extends SerialThread
                 }      
                 if ((message = this.callHandler.nextMessage()) != null)
                 {                	
-                    switch (message.messageGroup)
+                    switch (message.messageType)
                     {
                         case (byte) 0xAF:
                             this.handleSuplMessage(message);
@@ -303,15 +306,15 @@ public final class LplCallProcessor extends SerialThread
 
     private void sendPositionRequest(
     	final RequestBuilder builder, 
-    	final PositionRequest positionRequest, 
+    	final NavModel positionRequest, 
     	boolean positioning, 
     	int mode,
     	int modeInfo)
     { 
-        PositionRequest request;
+        NavModel request;
         if ((this.sessionMode == (byte) 0x00) || (builder == null))
         {
-            request = new PositionRequest();
+            request = new NavModel();
         }
         else
         {
@@ -321,7 +324,7 @@ public final class LplCallProcessor extends SerialThread
     		}
     		catch(DecodeFailure fault)
     		{
-                request = new PositionRequest();
+                request = new NavModel();
     		}
         }
 
@@ -355,8 +358,8 @@ public final class LplCallProcessor extends SerialThread
                 suplMsg = new SuplPosMessage(
                     this.sessionId,
                     this.configuration.slpId,
-                    null,
-                    location.toBytes());
+                    this.suplResponse,
+                    location.encode());
               
 				  this.callHandler.sendMessage(suplMsg);
 	        }
@@ -388,42 +391,42 @@ public final class LplCallProcessor extends SerialThread
             
             if ((ai3Response != null) && ai3Response.success && (ai3Response.errorCode == 0))
             {
-                info.status = 0;
-                info.time = ai3Response.timeRaw;
+                info.fixType = 0;
+                info.time = ai3Response.timeMs;
                 ai3Response.normalize();
-                info.text = ai3Response.getStatusText();
-                info.detail = ai3Response.getDetailText();
-                info.accuracy  = ai3Response.getAccuracyRaw() / 10;
+                info.latitudeText = ai3Response.getLatitudeText();
+                info.longitudeText = ai3Response.getLongitudeText();
+                info.horizontalRaw  = ai3Response.getAccuracyRaw() / 10;
                 info.latitude  = 100 * ai3Response.getLatitudeRaw();
                 info.longitude = 100 * ai3Response.getLongitudeRaw();
-                info.altitude  = 100 * ai3Response.getAltitudeRaw();
-                info.satelliteCount  = ai3Response.getSatelliteCountRaw();
-                info.heading   = ai3Response.getHeadingRaw() / 10;
+                info.altitudeRaw  = 100 * ai3Response.getAltitudeRaw();
+                info.trackedCount  = ai3Response.getSatelliteCountRaw();
+                info.speedRaw   = ai3Response.getHeadingRaw() / 10;
                 
 	        	if((ai3Response.flags & 0x10) != 0)
 	        	{
-	        		info.uncertaintySemiMajor = ai3Response.uncertainty.uncertaintySemiMajor;
+	        		info.major = ai3Response.uncertainty.uncertaintySemiMajor;
 	            }
             }
             else
             {
                 if (ai3Response == null)
                 {
-                    info.status = 2;
-                    info.text = "Error";
-                    info.detail = "Error";
+                    info.fixType = 2;
+                    info.latitudeText = "Error";
+                    info.longitudeText = "Error";
                 }
                 else if (ai3Response.errorCode != 0)
                 {
-                    info.status = 2;
-                    info.text = "Error: " + ai3Response.errorCode;
-                    info.detail = "Error: " + ai3Response.errorCode;
+                    info.fixType = 2;
+                    info.latitudeText = "Error: " + ai3Response.errorCode;
+                    info.longitudeText = "Error: " + ai3Response.errorCode;
                 }
                 else
                 {
-                    info.status = 3;
-                    info.text = "Not Available";
-                    info.detail = "Not Available";
+                    info.fixType = 3;
+                    info.latitudeText = "Not Available";
+                    info.longitudeText = "Not Available";
                 }
             }
             
@@ -442,7 +445,7 @@ public final class LplCallProcessor extends SerialThread
             this.approxAidingReceived = false;
         }
         
-        PositionRequest positionRequest = new PositionRequest();
+        NavModel positionRequest = new NavModel();
         requestIndex ++;
         pendingRequests.addElement(positionRequest);
         if (this.requestIndex == 15)
@@ -460,9 +463,9 @@ public final class LplCallProcessor extends SerialThread
 
         if (this.positioningMode == (byte) 0x00)
         {
-            this.positioningMode = (byte) message.getPayloadType();
+            this.positioningMode = (byte) message.getReferenceNumber();
         }
-        else if (this.positioningMode != message.getPayloadType())
+        else if (this.positioningMode != message.getReferenceNumber())
         {
             return false;
         }
@@ -474,7 +477,7 @@ public final class LplCallProcessor extends SerialThread
         }
         else
         {
-            final ReferencePosition tempRp = message.getPayload();
+            final TransactionHeader tempRp = message.getPayload();
 
             if (positionsDiffer(tempRp, this.referencePosition))
             {
@@ -786,7 +789,7 @@ public final class LplCallProcessor extends SerialThread
                 // SLC couldn't decode AI3 message successfully
                 if (!ai3Response.success)
                 {
-                    info.status = 2;
+                    info.fixType = 2;
                     this.statusSink.handleValue(info);
                     if (this.aidingFromMpr)
                     {
@@ -805,22 +808,22 @@ public final class LplCallProcessor extends SerialThread
                     switch (ai3Response.errorCode)
                     {
                         case 1:
-                            info.status = 4;
+                            info.fixType = 4;
                             DebugLog.log("Not Enough satellites tracked in MESSAGE_AI3_RESPONSE");
                             break;
 
                         case 2:
-                            info.status = 5;
+                            info.fixType = 5;
                             DebugLog.log("GPS Aiding data missing in MESSAGE_AI3_RESPONSE");
                             break;
 
                         case 3:
-                            info.status = 1;
+                            info.fixType = 1;
                             DebugLog.log("Need more time in MESSAGE_AI3_RESPONSE");
                             break;
 
                         case 4:
-                            info.status = 6;
+                            info.fixType = 6;
                             DebugLog.log("No fix available after full search in MESSAGE_AI3_RESPONSE");
                             break;
 
@@ -828,7 +831,7 @@ public final class LplCallProcessor extends SerialThread
                             break;
 
                         default:
-                            info.status = 3;
+                            info.fixType = 3;
                             break;
                     }
                     if (this.aidingFromMpr)
@@ -1160,10 +1163,10 @@ public final class LplCallProcessor extends SerialThread
                     this.frameLength = (byte) 0x00;
                     break;
                 }
-                final PositionRequest posreq;
+                final NavModel posreq;
                 try
                 {
-                    posreq = (PositionRequest) this.pendingRequests.elementAt(this.responseIndex);
+                    posreq = (NavModel) this.pendingRequests.elementAt(0);
                 }
                 catch (final ArrayIndexOutOfBoundsException exc)
                 {
@@ -1205,7 +1208,7 @@ public final class LplCallProcessor extends SerialThread
                 this.statusSink.handleNamedIntEnd(2, "Position Req Sent to Chip");
                 this.callHandler.sendMessage(posreq);
                 this.frameLength = (byte) 0x00;
-                this.pendingRequests.removeElementAt(this.responseIndex);
+                this.pendingRequests.removeElementAt(0);
                 this.responseIndex ++;
                 if (this.responseIndex == 15)
                 {
@@ -1242,11 +1245,11 @@ public final class LplCallProcessor extends SerialThread
 				try 
 				{
 					this.statusSink.isStrict = false;
+					this.statusSink.isCompact = false;
 				  
 				   this.callHandler.connectSecondary();
 					DebugLog.log("Network Returned");
 					
-					this.statusSink.isCompact = false;
 					
 					this.networkTimer = new SerialTimer("NetworkResponseTimer", this.configuration.networkTimeoutMs,this);
 					this.networkTimerTask = new NetworkTimerTask(this.networkTimer, this);
@@ -1328,6 +1331,7 @@ public final class LplCallProcessor extends SerialThread
 	        	DebugLog.log("CP->MAS: SUPL_END with error"+this.endReason);
 		        	
                 PositionReport2 m2 = new PositionReport2(this.sessionId,this.configuration.slpId,this.suplResponse, this.endReason);
+                this.callHandler.sendMessage(m2);
                 
                 this.statusSink.handleNamedIntEnd(4,"Sending SUPL END from LPL as Session is Terminated Abnormally");
                 this.frameType = (byte) 0x00;

@@ -56,7 +56,7 @@ public final class MessageChoice extends Choice {
             bitReader.alignToByte();
             ExtensionField e = new ExtensionField();
             e.decode(bitReader);
-            this.setValue(6, e);
+            this.setValue(this.index, e);
             return;
         }
     }

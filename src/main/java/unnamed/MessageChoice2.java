@@ -23,42 +23,42 @@ public final class MessageChoice2 extends Choice
       {
         Bounded50 bounded = new Bounded50();
         bounded.decode(reader, 8L, 8L);
-        value = bounded;
+        payload = bounded;
         break;
       }
       case 1: 
       {
         Bounded50 bounded = new Bounded50();
         bounded.decode(reader, 8L, 8L);
-        value = bounded;
+        payload = bounded;
         break;
       }
       case 2: 
       {
         Asn1BitString bitString = new Asn1BitString();
         bitString.decode(reader, 34L, 34L);
-        value = bitString;
+        payload = bitString;
         break;
       }
       case 3: 
       {
         Bounded50 bounded = new Bounded50();
         bounded.decode(reader, 8L, 8L);
-        value = bounded;
+        payload = bounded;
         break;
       }
       case 4: 
       {
         ModeMessage mode = new ModeMessage();
         mode.decode(reader, null, 1L, 1000L);
-        value = mode;
+        payload = mode;
         break;
       }
       case 5: 
       {
         IndexedChoice3 indexedChoice = new IndexedChoice3();
         indexedChoice.decode(reader);
-        value = indexedChoice;
+        payload = indexedChoice;
         break;
       }
       default: 
@@ -71,7 +71,7 @@ public final class MessageChoice2 extends Choice
       reader.align();
       ExtensionField extension = new ExtensionField();
       extension.read(reader);
-      setChoice(7, extension);
+      setChoice(index, extension);
     }
   }
   
@@ -87,37 +87,37 @@ public final class MessageChoice2 extends Choice
       {
       case 1: 
       {
-        Bounded50 bounded = (Bounded50)value;
+        Bounded50 bounded = (Bounded50)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
       case 2: 
       {
-        Bounded50 bounded = (Bounded50)value;
+        Bounded50 bounded = (Bounded50)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
       case 3: 
       {
-        Asn1BitString bitString = (Asn1BitString)value;
+        Asn1BitString bitString = (Asn1BitString)payload;
         bitString.encode(writer, 34L, 34L);
         break;
       }
       case 4: 
       {
-        Bounded50 bounded = (Bounded50)value;
+        Bounded50 bounded = (Bounded50)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
       case 5: 
       {
-        ModeMessage mode = (ModeMessage)value;
+        ModeMessage mode = (ModeMessage)payload;
         mode.encode(writer, null, 1L, 1000L);
         break;
       }
       case 6: 
       {
-        IndexedChoice3 indexedChoice = (IndexedChoice3)value;
+        IndexedChoice3 indexedChoice = (IndexedChoice3)payload;
         indexedChoice.encode(writer);
         break;
       }
@@ -128,7 +128,7 @@ public final class MessageChoice2 extends Choice
     else
     {
       writer.writeSmallNumber(index - 7);
-      ExtensionField extension = (ExtensionField)value;
+      ExtensionField extension = (ExtensionField)payload;
       writer.align();
       extension.write(writer);
     }

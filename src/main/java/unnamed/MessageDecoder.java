@@ -97,7 +97,7 @@ public final class MessageDecoder {
                 break;
 
             case 4:
-                fMessage = new FMessageType04(data);
+                fMessage = new SingleByteValue(data);
                 break;
 
             case 16:
@@ -117,7 +117,7 @@ public final class MessageDecoder {
                 break;
 
             case 21:
-                fMessage = new FMessageType15(data);
+                fMessage = new RejectMessage(data);
                 break;
 
             case 23:

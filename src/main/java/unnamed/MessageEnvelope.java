@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class MessageEnvelope extends Checksum
+public abstract class MessageEnvelope extends ChannelMessage
 {
     public MessageEnvelope(int serialNumber, String phoneNumberId,
                            SessionInfo payloadInfo)
@@ -13,12 +13,12 @@ public abstract class MessageEnvelope extends Checksum
 
     public MessageEnvelope()
     {
-        messageId = (byte) 0xaf;
+        messageType = (byte) 0xaf;
 
         header = new MessageHeader();
-        header.protocolVersion = new Asn1Integer(0);
+        header.length = new Asn1Integer(0);
         setRange(1, 0, 0);
-        header.messageType = new ReportChoice();
+        header.message = new ReportChoice();
     }
 
     public final SessionInfo getSessionInfo()
@@ -27,7 +27,7 @@ public abstract class MessageEnvelope extends Checksum
         {
             if (header.payloadInfo != null)
             {
-                return header.payloadInfo.sessionInfo;
+                return header.payloadInfo.second;
             }
 
             return null;
@@ -44,7 +44,7 @@ public abstract class MessageEnvelope extends Checksum
         MessageHeader hdr = new MessageHeader();
         hdr.decode(reader);
 
-        switch (hdr.messageType.index)
+        switch (hdr.message.index)
         {
             case 1:
                 return null;
@@ -53,13 +53,13 @@ public abstract class MessageEnvelope extends Checksum
                 return null;
 
             case 3:
-                return new ResultReport(hdr);
+                return new SuplResponseMessage(hdr);
 
             case 4:
                 return null;
 
             case 5:
-                return new MeasurementReport(hdr);
+                return new SuplPosMessage(hdr);
 
             case 6:
                 return new PositionReport2(hdr);
@@ -107,12 +107,17 @@ public abstract class MessageEnvelope extends Checksum
         return rebuilt;
     }
 
+    public byte[] encode()
+    {
+        return toBytes();
+    }
+
     public final void setRange(int rangeStart, int rangeEnd, int rangeStep)
     {
-        header.routing = new RoutingInfo();
-        header.routing.startValue = new Asn1Integer(rangeStart);
-        header.routing.endValue = new Asn1Integer(rangeEnd);
-        header.routing.stepValue = new Asn1Integer(rangeStep);
+        header.version = new Uncertainty();
+        header.version.majorAxis = new Asn1Integer(rangeStart);
+        header.version.minorAxis = new Asn1Integer(rangeEnd);
+        header.version.servingIndex = new Asn1Integer(rangeStep);
     }
 
     public final void setName(int serialNumber, String phoneNumber, SessionInfo info)
@@ -122,17 +127,17 @@ public abstract class MessageEnvelope extends Checksum
             nameLength = 8;
 
         header.payloadInfo = new OptionalPair();
-        header.payloadInfo.sessionInfo = info;
-        header.payloadInfo.sessionId = new SessionIdMessage();
-        header.payloadInfo.sessionId.sessionId = new Asn1Integer(serialNumber);
-        header.payloadInfo.sessionId.sessionSetup = new MessageChoice2();
+        header.payloadInfo.second = info;
+        header.payloadInfo.first = new SessionIdMessage();
+        header.payloadInfo.first.sessionId = new Asn1Integer(serialNumber);
+        header.payloadInfo.first.sessionSetup = new MessageChoice2();
         byte[] stringBytes = new byte[8];
 
         for (int i = 0; i < nameLength; i++)
             stringBytes[i] = (byte) phoneNumber.charAt(i);
 
-        LocationBlock block = new LocationBlock(stringBytes);
-        header.payloadInfo.sessionId.sessionSetup.setSessionId(block);
+        Bounded50 block = new Bounded50(stringBytes);
+        header.payloadInfo.first.sessionSetup.setSessionId(block);
     }
 
     public static int scaleStepsUp(long targetValue)

@@ -18,7 +18,7 @@ public abstract class MessageHandler
 
     public abstract void handleNamedIntEnd(int value, String name);
 
-    public abstract boolean acceptsReference(ClientSettings client);
+    public abstract boolean acceptsReference(SessionConfig client);
 
     public abstract void reset();
 

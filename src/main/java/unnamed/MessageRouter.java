@@ -52,8 +52,8 @@ public final class MessageRouter{
      *  Returns the next queued message, waiting briefly if the queue is empty
      * @return the next message, or null if none arrived
      */
-    public final Checksum nextMessage(){
-		Checksum s = null;
+    public final ChannelMessage nextMessage(){
+		ChannelMessage s = null;
 		if(queue.isEmpty()){
 			try{
 				synchronized(lock){
@@ -66,7 +66,7 @@ public final class MessageRouter{
 		if(queue.isEmpty())
 			return null;
 		try{
-			s = (Checksum)queue.elementAt(0);
+			s = (ChannelMessage)queue.elementAt(0);
 			queue.removeElementAt(0);
 		}catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception){
 			DebugLog.log("****FATAL ERROR. Check Logic******");
@@ -86,9 +86,9 @@ public final class MessageRouter{
      */
     public final void onBytesReceived(byte abyte0[], int length){
 		synchronized(lock){
-			Checksum s = null;
+			ChannelMessage s = null;
             try{
-				s = decoder.decode(abyte0, length);
+				s = decoder.decodeMessage(abyte0, length);
 			}catch(DecodeFailure df){
 				DebugLog.log("Decoding of message failed");
 				return;
@@ -116,7 +116,7 @@ public final class MessageRouter{
      * @param m the message to send
      * @return true or false
      */
-    public final boolean sendMessage(Checksum m){
+    public final boolean sendMessage(ChannelMessage m){
 		switch(m.messageType){
 		case 1:
 		case 2:

@@ -5,13 +5,13 @@ import java.io.IOException;
 final public class ModeFlags extends Asn1Type
 {
 
-  public BooleanValue agpsSetAssisted;
-  public BooleanValue agpsSetBased;
-  public BooleanValue autonomousGps;
-  public BooleanValue aflt;
-  public BooleanValue ecid;
-  public BooleanValue eotd;
-  public BooleanValue otdoa;
+  public BooleanValue flagA; // agpsSetAssisted
+  public BooleanValue flagB; // agpsSetBased
+  public BooleanValue flagC; // autonomousGps
+  public BooleanValue flagD; // aflt
+  public BooleanValue flagE; // ecid
+  public BooleanValue flagF; // eotd
+  public BooleanValue flagG; // otdoa
   public OptionalItemList extension;
 
   @Override
@@ -21,36 +21,36 @@ final public class ModeFlags extends Asn1Type
     boolean extensionPresent = (extension != null) && !extension.items.isEmpty();
     writer.writeBit(extensionPresent);
     
-    if (agpsSetAssisted != null)
+    if (flagA != null)
     {
-      agpsSetAssisted.encode(writer);
+      flagA.encode(writer);
       
    
     }
     else
       throw new ConstraintException("agpsSETassisted");
-    if (agpsSetBased != null)
-    agpsSetBased.encode(writer);
+    if (flagB != null)
+    flagB.encode(writer);
     else
       throw new ConstraintException("agpsSETBased");
-    if (autonomousGps != null)
-    autonomousGps.encode(writer);
+    if (flagC != null)
+    flagC.encode(writer);
     else
       throw new ConstraintException("autonomousGPS");
-    if (aflt != null)
-    aflt.encode(writer);
+    if (flagD != null)
+    flagD.encode(writer);
     else
       throw new ConstraintException("aFLT");
-    if (ecid != null)
-    ecid.encode(writer);
+    if (flagE != null)
+    flagE.encode(writer);
     else
       throw new ConstraintException("eCID");
-    if (eotd != null)
-    eotd.encode(writer);
+    if (flagF != null)
+    flagF.encode(writer);
     else
       throw new ConstraintException("eOTD");
-    if (otdoa != null)
-    otdoa.encode(writer);
+    if (flagG != null)
+    flagG.encode(writer);
     else
       throw new ConstraintException("oTDOA");
     

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class OneTypeByte extends ByteTypeBase {
+public final class OneTypeByte extends FMessage {
 
     private byte value;
 
     public OneTypeByte(byte byte0) {
-        type = 1;
+        messageId = 1;
         value = byte0;
     }
 

@@ -10,16 +10,16 @@ final public class PositionFrame
     public PositionFrame(int variant, SessionInfo sessionInfo,
                          SessionConfig sessionConfig)
     {
-        super (variant, sessionConfig.flags, sessionInfo);
+        super (variant, sessionConfig.slpId, sessionInfo);
 
-        revision = 3;
+        messageId = 3;
         data = new SetCapabilities();
-        initModeConfig (sessionConfig.modeType);
+        initModeConfig (sessionConfig.positionMode);
         initFromConfig (sessionConfig);
         initDefaults();
         data.aboutInfo = null;
         data.flags64 = null;
-        header.variant.setContent (data);
+        header.message.setVariantI (data);
     }
 
     private void initDefaults()
@@ -89,13 +89,13 @@ final public class PositionFrame
         data.locationId = new CellStatusReport();
         data.locationId.cellInfo = new ThreeWayChoice();
         data.locationId.status = new ReferenceMode(2);
-        ThreeWayref.latitude = new Asn1Integer (config.refLatitude);
-        ThreeWayref.longitude = new Asn1Integer (config.refLongitude);
-        ThreeWayref.altitude = new Asn1Integer (config.refAltitude);
-        ThreeWayref.uncertainty = new Asn1Integer (config.refUncertainty);
+        ThreeWayref.mcc = new Asn1Integer (config.mcc);
+        ThreeWayref.mnc = new Asn1Integer (config.mnc);
+        ThreeWayref.lac = new Asn1Integer (config.lac);
+        ThreeWayref.cellId = new Asn1Integer (config.cellId);
         data.locationId.cellInfo.setChoice (ThreeWayref);
 
-        if (config.highPrecision)
+        if (config.cellInfoCurrent)
             data.locationId.status = new ReferenceMode(1);
         else
             data.locationId.status = new ReferenceMode(2);

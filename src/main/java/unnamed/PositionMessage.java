@@ -11,7 +11,7 @@ public final class PositionMessage extends Asn1Type
 	public Asn1Integer timeField;
 	public Asn1Integer latField;
 	public Asn1Integer lonField;
-	public TimeInfo timeInfo;
+	public ControlHeaderMessage timeInfo;
 	public IonoField qualityInfo;
 	public Asn1Integer altitudeField;
 	public ReferenceWithExtension extendedInfo;
@@ -75,8 +75,8 @@ public final class PositionMessage extends Asn1Type
 
 		if(timeInfoPresent)
         {
-			timeInfo = new TimeInfo();
-			timeInfo.read(in);
+			timeInfo = new ControlHeaderMessage();
+			timeInfo.decode(in);
 		}
 		else
 		{
@@ -197,7 +197,7 @@ public final class PositionMessage extends Asn1Type
 			
 			if(timeInfo != null)
 			{
-				timeInfo.write(out);
+				timeInfo.encode(out);
 			}
 			
 			if(qualityInfo != null)

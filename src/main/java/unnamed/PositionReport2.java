@@ -8,30 +8,30 @@ public final class PositionReport2 extends MessageEnvelope {
 		// Required fields are picked up from the response message header
 		header = messageheader;
 
-		report = (ReportVariantD) header.payload.message;
+		report = (ReportVariantD) header.message.payload;
 
-		messageType = 5;
+		messageId = 5;
 
 	}
 
 	public PositionReport2(int i, String s, SessionInfo sessioninfo, byte byte0) {
 		super(i, s, sessioninfo);
 
-		messageType = 5;
+		messageId = 5;
 		report = new ReportVariantD();
-		report.position = null;
-		report.version = null;
-		report.errorCause = new ErrorCauseChoice(byte0);
+		report.clockModel = null;
+		report.almanacModel = null;
+		report.orbitModel = new ErrorCauseChoice(byte0);
 
 		// Constructing the header
-		header.payload.setMessage(report);
+		header.message.setVariantD(report);
 	}
 
 	public final int getStatus() {
-		if (report.errorCause == null) {
+		if (report.orbitModel == null) {
 			return 0;
 		} else {
-			return report.errorCause.code;
+			return report.orbitModel.value;
 		}
 	}
 
@@ -41,8 +41,8 @@ public final class PositionReport2 extends MessageEnvelope {
 		long intPlace;
 		long fracPlace;
 		try {
-			microLatitude = report.position.estimate.latitude.value;
-			if (report.position.estimate.latitudeSign.value == 1) {
+			microLatitude = report.clockModel.positionEstimate.latitude.value;
+			if (report.clockModel.positionEstimate.latitudeSign.value == 1) {
 				microLatitude *= -1L;
 			}
 		} catch (Exception ex) {
@@ -66,7 +66,7 @@ public final class PositionReport2 extends MessageEnvelope {
 		long intPlace;
 		long fracPlace;
 		try {
-			microLongitude = report.position.estimate.longitude.value;
+			microLongitude = report.clockModel.positionEstimate.longitude.value;
 		} catch (Exception ex) {
 			return "Error";
 		}
@@ -86,8 +86,8 @@ public final class PositionReport2 extends MessageEnvelope {
 		long intAltitude;
 		try
 		{
-			intAltitude = report.position.estimate.altitudeInfo.altitude.value;
-				if (report.position.estimate.altitudeInfo.direction.value == 0)
+			intAltitude = report.clockModel.positionEstimate.altitude.altitude.value;
+				if (report.clockModel.positionEstimate.altitude.altitudeDirection.value == 0)
 			{
 				return (int) intAltitude;
 			}
@@ -100,10 +100,10 @@ public final class PositionReport2 extends MessageEnvelope {
 	}
 
 	public final boolean hasLocation() {
-		return report.position != null;
+		return report.clockModel != null;
 	}
 
 	public final boolean hasQuality() {
-		return report.errorCause != null;
+		return report.orbitModel != null;
 	}	
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Presets {
+public class Presets {
 
     static {
         new Presets((short) 0, (short) 0, 10);

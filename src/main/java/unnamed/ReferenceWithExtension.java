@@ -17,7 +17,7 @@ public final class ReferenceWithExtension extends Asn1Type
 
         boolean extensionPresent = reader.readBit();
 
-        reference = new ReferenceCore();
+        reference = new TransactionHeader();
         reference.decode(reader);
 
         if (extensionPresent)
@@ -79,6 +79,6 @@ public final class ReferenceWithExtension extends Asn1Type
             throw new ConstraintException("extended_reference");
     }
 
-    public ReferenceCore reference;
+    public TransactionHeader reference;
     public OptionalItemList extensionList;
 }

@@ -60,7 +60,7 @@ public final class ReportChoice extends Choice {
             bitReader.alignToByte();
             ExtensionField e1 = new ExtensionField();
             e1.decode(bitReader);
-            this.setValue(9, e1);
+            this.setValue(this.index, e1);
             return;
         }
     }

@@ -90,10 +90,11 @@ public final class ResultReporter implements Runnable {
         started = true;
         DebugLog.log("Reporter Started");
 
-        while (running) {
+        while (true) {
             try {
                 synchronized (this) {
-                    if ((messageQueue.count != 0) ||
+                    if (!running ||
+                            (messageQueue.count != 0) ||
                             (errorQueue.count != 0) ||
                             (statusQueue.count != 0) ||
                             (positionQueue.count != 0)) {
@@ -102,7 +103,9 @@ public final class ResultReporter implements Runnable {
                     }
                 }
 
-                if (!running) {
+                // results posted before the stop are still delivered
+                if (!running && (messageQueue.count == 0) && (errorQueue.count == 0) &&
+                        (statusQueue.count == 0) && (positionQueue.count == 0)) {
                     break;
                 }
 
@@ -111,7 +114,7 @@ public final class ResultReporter implements Runnable {
 
                     synchronized (this) {
                         if (messageListener != null) {
-                            messageListener.handleMessage((String) message);
+                            messageListener.onNmea((String) message);
                         }
                     }
                 }
@@ -121,7 +124,7 @@ public final class ResultReporter implements Runnable {
 
                     synchronized (this) {
                         if (positionListener != null) {
-                            positionListener.handlePosition((SatelliteInfo) position);
+                            positionListener.onSatelliteInfo((SatelliteInfo) position);
                         }
                     }
                 }
@@ -131,7 +134,7 @@ public final class ResultReporter implements Runnable {
 
                     synchronized (this) {
                         if (errorListener != null) {
-                            errorListener.handleError((TaggedString) error);
+                            errorListener.onEngineError((TaggedString) error);
                         }
                     }
                 }
@@ -141,7 +144,7 @@ public final class ResultReporter implements Runnable {
 
                     synchronized (this) {
                         if (statusListener != null) {
-                            statusListener.handleStatus((NamedCode) status);
+                            statusListener.onEngineState((NamedCode) status);
                         }
                     }
                 }

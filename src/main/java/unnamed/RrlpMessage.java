@@ -6,7 +6,7 @@ public abstract class RrlpMessage
 {
     public final int getMessageType()
     {
-        return content.component.messageType;
+        return content.component.index;
     }
 
     public final int getReferenceNumber()
@@ -14,7 +14,7 @@ public abstract class RrlpMessage
         return (int) content.referenceNumber.value;
     }
 
-    public abstract ReferenceCore getPayload();
+    public abstract TransactionHeader getPayload();
 
     public static RrlpMessage decode(byte[] encoded) throws DecodeException, IOException
     {
@@ -23,10 +23,10 @@ public abstract class RrlpMessage
         ReferenceComponent component = new ReferenceComponent();
         component.read(reader);
 
-        switch (component.component.messageType)
+        switch (component.component.index)
         {
             case 1:
-                return new LegacyPositionReport(component);
+                return new RequestBuilder(component);
 
             case 2:
                 return new LocationReport(component);
@@ -59,24 +59,24 @@ public abstract class RrlpMessage
 
     public final SearchInfo buildNavModel(int uncertaintySeconds)
     {
-        TimeValue time;
-        CorrectionCoeffs window;
+        HeaderLeadElement time;
+        UtcModel window;
 
         if (getMessageType() == 1)
         {
             if (((PositionMessage) content.component.payload).timeInfo == null)
                 return null;
 
-            time = ((PositionMessage) content.component.payload).timeInfo.time.header;
-            window = ((PositionMessage) content.component.payload).timeInfo.time.window;
+            time = ((PositionMessage) content.component.payload).timeInfo.controlHeader.leadElement;
+            window = ((PositionMessage) content.component.payload).timeInfo.controlHeader.utcModel;
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).timeInfo == null)
+            if (((MessageVariantC) content.component.payload).controlHeader == null)
                 return null;
 
-            time = ((MessageVariantC) content.component.payload).timeInfo.time.header;
-            window = ((MessageVariantC) content.component.payload).timeInfo.time.window;
+            time = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.leadElement;
+            window = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.utcModel;
         }
         else
             return null;
@@ -84,19 +84,19 @@ public abstract class RrlpMessage
         if (time == null)
             return null;
 
-        short week = (short) (time.time.week.value + 1024);
-        long qualTow = 80000L * time.time.timeOfWeek.value;
+        short week = (short) (time.time.gpsWeek.value + 2048);
+        long qualTow = 80000L * time.time.gpsTow23b.value;
         int targetTow = 80 + uncertaintySeconds;
         int uncertainTime;
 
         if (window != null)
         {
-            long gpsWeekSeconds = 604800L * (time.time.week.value - window.week.value);
-            long towSeconds = 80L * time.time.timeOfWeek.value - 4096L * window.phase.value;
+            long gpsWeekSeconds = 604800L * (time.time.gpsWeek.value - window.utcWNt.value);
+            long towSeconds = 80L * time.time.gpsTow23b.value - 4096L * window.utcTot.value;
             long totalSeconds = towSeconds + gpsWeekSeconds;
-            long d1 = 1048576L * window.beta.value;
-            long d0 = 1125899906842624L * window.alpha.value;
-            long temp1 = d0 + d1 + (totalSeconds * window.gamma.value);
+            long d1 = 1048576L * window.utcA0.value;
+            long d0 = 1125899906842624L * window.utcDeltaTls.value;
+            long temp1 = d0 + d1 + (totalSeconds * window.utcA1.value);
             long temp2 = temp1 / 1048576L;
             temp2 *= 1000;
             long uncertainMillis = temp2 / 1073741824L;
@@ -110,27 +110,27 @@ public abstract class RrlpMessage
 
     public final ReferenceLocation getReferenceLocation()
     {
-        LocationBlock block;
+        Bounded50 block;
 
         if (getMessageType() == 1)
         {
             if (((PositionMessage) content.component.payload).timeInfo == null)
                 return null;
 
-            if (((PositionMessage) content.component.payload).timeInfo.time.location == null)
+            if (((PositionMessage) content.component.payload).timeInfo.controlHeader.locationMessage == null)
                 return null;
 
-            block = ((PositionMessage) content.component.payload).timeInfo.time.location.block;
+            block = ((PositionMessage) content.component.payload).timeInfo.controlHeader.locationMessage.location;
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).timeInfo == null)
+            if (((MessageVariantC) content.component.payload).controlHeader == null)
                 return null;
 
-            if (((MessageVariantC) content.component.payload).timeInfo.time.location == null)
+            if (((MessageVariantC) content.component.payload).controlHeader.controlHeader.locationMessage == null)
                 return null;
 
-            block = ((MessageVariantC) content.component.payload).timeInfo.time.location.block;
+            block = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.locationMessage.location;
         }
         else
             return null;
@@ -161,7 +161,7 @@ public abstract class RrlpMessage
             {
                 long altitudeUncertaintyMeters = toUnsigned(block.data[9]) & 0x7f;
                 altitudeUncertaintyMeters = 10 * (scaleFactor((int) altitudeUncertaintyMeters) - 1);
-                altitudeUncertainty = Checksum.encodeScaled(altitudeUncertaintyMeters, 24000);
+                altitudeUncertainty = ChannelMessage.encodeScaled(altitudeUncertaintyMeters, 24000);
             }
         }
 
@@ -173,43 +173,43 @@ public abstract class RrlpMessage
         if (nav == null)
             return false;
 
-        ReferenceData data;
+        ControlHeader data;
 
         if (getMessageType() == 1)
         {
             if (((PositionMessage) content.component.payload).timeInfo == null)
                 return false;
 
-            data = ((PositionMessage) content.component.payload).timeInfo.time;
+            data = ((PositionMessage) content.component.payload).timeInfo.controlHeader;
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).timeInfo == null)
+            if (((MessageVariantC) content.component.payload).controlHeader == null)
                 return false;
 
-            data = ((MessageVariantC) content.component.payload).timeInfo.time;
+            data = ((MessageVariantC) content.component.payload).controlHeader.controlHeader;
         }
         else
             return false;
 
-        if (data.ephemeris != null)
+        if (data.navModelList != null)
         {
-            ReferenceEntry[] entries = data.ephemeris.entries.items;
+            SatelliteStatus[] entries = data.navModelList.navModelList.items;
 
             for (int i = 0; i < entries.length; i++)
             {
-                if (entries[i].satelliteIndex.value < 0 ||
-                        entries[i].satelliteIndex.value >= nav.ephemerisSlots.length)
+                if (entries[i].satelliteID.value < 0 ||
+                        entries[i].satelliteID.value >= nav.ephemerisSlots.length)
                     continue;
 
-                byte svId = (byte) entries[i].satelliteIndex.value;
+                byte svId = (byte) entries[i].satelliteID.value;
 
                 nav.ephemerisSlots[svId].svId = (byte) (svId + 1);
 
-                if ((byte) entries[i].ephemerisChoice.index == 1 ||
-                        (byte) entries[i].ephemerisChoice.index == 3)
+                if ((byte) entries[i].satStatus.index == 1 ||
+                        (byte) entries[i].satStatus.index == 3)
                 {
-                    EphemerisRecord eph = (EphemerisRecord) entries[i].ephemerisChoice.record;
+                    EphemerisRecord eph = (EphemerisRecord) entries[i].satStatus.payload;
 
                     if ((eph.svHealth.value & 0x3f) == 0)
                     {
@@ -246,30 +246,30 @@ public abstract class RrlpMessage
             }
         }
 
-        if (data.ionosphere != null)
+        if (data.ionosphericModel != null)
         {
             nav.ionosphereValid = true;
-            nav.ionosphere.alfa0 = (byte) data.ionosphere.alfa0.value;
-            nav.ionosphere.alfa1 = (byte) data.ionosphere.alfa1.value;
-            nav.ionosphere.alfa2 = (byte) data.ionosphere.alfa2.value;
-            nav.ionosphere.alfa3 = (byte) data.ionosphere.alfa3.value;
-            nav.ionosphere.beta0 = (byte) data.ionosphere.beta0.value;
-            nav.ionosphere.beta1 = (byte) data.ionosphere.beta1.value;
-            nav.ionosphere.beta2 = (byte) data.ionosphere.beta2.value;
-            nav.ionosphere.beta3 = (byte) data.ionosphere.beta3.value;
+            nav.ionosphere.alfa0 = (byte) data.ionosphericModel.alfa0.value;
+            nav.ionosphere.alfa1 = (byte) data.ionosphericModel.alfa1.value;
+            nav.ionosphere.alfa2 = (byte) data.ionosphericModel.alfa2.value;
+            nav.ionosphere.alfa3 = (byte) data.ionosphericModel.alfa3.value;
+            nav.ionosphere.beta0 = (byte) data.ionosphericModel.beta0.value;
+            nav.ionosphere.beta1 = (byte) data.ionosphericModel.beta1.value;
+            nav.ionosphere.beta2 = (byte) data.ionosphericModel.beta2.value;
+            nav.ionosphere.beta3 = (byte) data.ionosphericModel.beta3.value;
         }
 
-        if (data.almanac != null)
+        if (data.almanacData != null)
         {
             nav.almanacPresent = true;
 
-            nav.almanacWeek = (short) ((data.almanac.week.value & 0xffL) + (nav.almanacWeek & 0x300));
-            if (data.header != null)
-                nav.almanacWeek = (short) ((nav.almanacWeek & 0xff) + (data.header.time.week.value & 0x300L));
+            nav.almanacWeek = (short) ((data.almanacData.almanacWeek.value & 0xffL) + (nav.almanacWeek & 0x300));
+            if (data.leadElement != null)
+                nav.almanacWeek = (short) ((nav.almanacWeek & 0xff) + (data.leadElement.time.gpsWeek.value & 0x300L));
 
-            for (int i = 0; i < data.almanac.pages.items.length; i++)
+            for (int i = 0; i < data.almanacData.almanacList.items.length; i++)
             {
-                GpsAlmanacPage page = data.almanac.pages.items[i];
+                GpsAlmanacPage page = data.almanacData.almanacList.items[i];
 
                 if (page.satelliteId.value < 0 ||
                         page.satelliteId.value >= nav.almanacSlots.length)
@@ -297,24 +297,24 @@ public abstract class RrlpMessage
             }
         }
 
-        if (data.satelliteRecords != null)
+        if (data.acquisitionAssistance != null)
         {
             nav.satelliteRecordsPresent = true;
-            nav.refTime = (int) (data.satelliteRecords.header.time.value * 80);
+            nav.refTime = (int) (data.acquisitionAssistance.timeRelation.gpsTow.value * 80);
 
-            for (int i = 0; i < data.satelliteRecords.satellites.items.length &&
+            for (int i = 0; i < data.acquisitionAssistance.acquisList.items.length &&
                     i < nav.satelliteSlots.length; i++)
             {
-                SatelliteRecordEntry entry = data.satelliteRecords.satellites.items[i];
+                AcquisitionElement entry = data.acquisitionAssistance.acquisList.items[i];
 
                 nav.satelliteSlots[i].present = true;
-                nav.satelliteSlots[i].svId = (byte) (entry.satelliteId.value + 1);
-                nav.satelliteSlots[i].ppm = (short) entry.ppm.value;
+                nav.satelliteSlots[i].svId = (byte) (entry.svid.value + 1);
+                nav.satelliteSlots[i].ppm = (short) entry.doppler.value;
 
-                if (entry.doppler != null)
+                if (entry.extraDoppler != null)
                 {
-                    nav.satelliteSlots[i].doppler = (byte) ((entry.doppler.value.value - 42) * 64 / 42);
-                    nav.satelliteSlots[i].dopplerUncertainty = (byte) entry.doppler.uncertainty.value;
+                    nav.satelliteSlots[i].doppler = (byte) ((entry.extraDoppler.dopplerOne.value - 42) * 64 / 42);
+                    nav.satelliteSlots[i].dopplerUncertainty = (byte) entry.extraDoppler.dopplerUncertainty.value;
                 }
                 else
                 {
@@ -323,9 +323,9 @@ public abstract class RrlpMessage
                 }
 
                 nav.satelliteSlots[i].codePhase = (short) entry.codePhase.value;
-                nav.satelliteSlots[i].integerCodePhase = (byte) entry.integerCodePhase.value;
+                nav.satelliteSlots[i].integerCodePhase = (byte) entry.intCodePhase.value;
                 nav.satelliteSlots[i].gpsBitNumber = (byte) entry.gpsBitNumber.value;
-                nav.satelliteSlots[i].codePhaseSearchWindow = decodeSearchWindow((int) entry.searchWindow.value);
+                nav.satelliteSlots[i].codePhaseSearchWindow = decodeSearchWindow((int) entry.codePhaseSearchWindow.value);
 
                 if (entry.azimuthElevation != null)
                 {

@@ -6,7 +6,7 @@ public final class SatelliteEntry extends Asn1Type {
 
 	public RangedField satelliteId;
     public RangedField issueOfDataEphemeris;
-    public SessionTable clockData;
+    public OptionalItemList clockData;
 
     public final void encode(BitWriter bitwriter) throws DecodeException, IOException {
         boolean flag = clockData != null && !clockData.items.isEmpty();

@@ -6,9 +6,9 @@ import java.io.OutputStream;
 public abstract class SerialManager
     implements Runnable {
     
-    public ReadTimeoutTask portState;
+    public ReadTimeoutTask readTask;
 
-    public WriteTimeoutTask currentMessage;
+    public WriteTimeoutTask writeTask;
     
     /**
      * Message Handler - receives the error messages
@@ -36,18 +36,19 @@ public abstract class SerialManager
      * Protocol Id
      */
     public byte protocolId;
+    public int decodeState;
 
     /**
      * Baud Rate
      */
-    public int baudRate;
+    public int bufferSize;
     
-    public SerialTimer sendBuffer;
+    public SerialTimer writeTimer;
     /**
      * Cleared to exit from the Communication Loop.
      */
     public boolean running;
-    public SerialTimer receiveBuffer;
+    public SerialTimer readTimer;
     
     public boolean ready;
 
@@ -59,7 +60,7 @@ public abstract class SerialManager
 		running = false;
         listener = null;
         ready = false;
-        this.baudRate = baudRate;
+        this.bufferSize = baudRate;
         owner = messagehandler;
     }
 	
@@ -112,7 +113,7 @@ public abstract class SerialManager
     /**
      * Encodes the message into bytes and writes these bytes
      */
-    public final synchronized boolean sendMessage(Checksum message) 
+    public final synchronized boolean sendMessage(ChannelMessage message) 
     {
         if (!running) 
         {

@@ -22,11 +22,11 @@ public final class SerialModule extends SerialManager
                          final int timerTx)
     {
         super (owner, "SerialModule", 4096);
-        sendBuffer = new SerialTimer ("Serial-Write-Timer", timerTx, this);
-        receiveBuffer = new SerialTimer ("Serial-Read-Timer", timerRx, this);
+        writeTimer = new SerialTimer ("Serial-Write-Timer", timerTx, this);
+        readTimer = new SerialTimer ("Serial-Read-Timer", timerRx, this);
     }
 
-    public boolean startPort (String port, final int baudRate)
+    public boolean openPort (String port, final int baudRate)
     {
         if (ready)
             return true;
@@ -92,11 +92,11 @@ public final class SerialModule extends SerialManager
         return connOpen;
     }
 
-    public boolean stopPort()
+    public boolean startPort()
     {
         boolean disconnected = true;
-        receiveBuffer.stop();
-        sendBuffer.stop();
+        readTimer.stop();
+        writeTimer.stop();
 
         try
         {
@@ -147,16 +147,16 @@ public final class SerialModule extends SerialManager
                     if (available == 0)
                     {
                         //Arm the read timer while nothing is pending
-                        readTimeoutTask = new ReadTimeoutTask (receiveBuffer, this);
-                        receiveBuffer.timeoutTask = readTimeoutTask;
+                        readTask = new ReadTimeoutTask (readTimer, this);
+                        readTimer.task = readTask;
                         readTimerArmed = true;
-                        receiveBuffer.start();
+                        readTimer.start();
                     }
                     else
                     {
                         if (readTimerArmed)
                         {
-                            receiveBuffer.stop();
+                            readTimer.stop();
                             readTimerArmed = false;
                         }
 
@@ -253,7 +253,7 @@ public final class SerialModule extends SerialManager
                                     case 9:
                                         if (b == (byte) 0xB3)
                                         {
-                                            processMessage (message, index);
+                                            sendBytes (message, index);
                                             index = 0;
                                             decodeState = 1;
                                             continue;
@@ -285,7 +285,7 @@ public final class SerialModule extends SerialManager
                 {
                     if (readTimerArmed)
                     {
-                        receiveBuffer.stop();
+                        readTimer.stop();
                     }
 
                     if (running)
@@ -299,7 +299,7 @@ public final class SerialModule extends SerialManager
                             owner.handleNamedInt (2, "Serial Communication Read Error");
                         }
 
-                        stopPort();
+                        startPort();
                     }
 
                     running = false;
@@ -308,7 +308,7 @@ public final class SerialModule extends SerialManager
                 break;
             }
 
-            owner.handleStatus (7, "Closing Serial Connection");
+            owner.handleNamedIntEnd (7, "Closing Serial Connection");
             ready = false;
         }
         catch (Exception exception)
@@ -317,7 +317,7 @@ public final class SerialModule extends SerialManager
         }
     }
 
-    public boolean sendBytes (byte[] bytes)
+    public boolean writeBytes (byte[] bytes)
     {
         if (outputStream == null)
             return false;
@@ -325,21 +325,21 @@ public final class SerialModule extends SerialManager
         if (!running)
             return false;
 
-        writeTimeoutTask = new WriteTimeoutTask (sendBuffer, this);
-        sendBuffer.timeoutTask = writeTimeoutTask;
-        sendBuffer.start();
+        writeTask = new WriteTimeoutTask (writeTimer, this);
+        writeTimer.task = writeTask;
+        writeTimer.start();
 
         try
         {
             outputStream.write (bytes, 0, bytes.length);
             outputStream.flush();
-            sendBuffer.stop();
+            writeTimer.stop();
             return true;
         }
         catch (Exception exception)
         {
             DebugLog.log ("[SM] Send Bytes" + exception.toString());
-            sendBuffer.stop();
+            writeTimer.stop();
 
             if (outputStream != null)
             {
@@ -350,7 +350,7 @@ public final class SerialModule extends SerialManager
         }
     }
 
-    public void handleWriteTimeOut()
+    public void closePort()
     {
         try
         {
@@ -365,7 +365,7 @@ public final class SerialModule extends SerialManager
         owner.handleNamedInt (5, "Serial Write Time Out");
     }
 
-    public void handleReadTimeOut()
+    public void pollReceive()
     {
         try
         {

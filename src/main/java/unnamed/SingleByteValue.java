@@ -1,12 +1,12 @@
 package unnamed;
 
 // SingleByteValue
-public final class SingleByteValue extends ValueElement {
+public final class SingleByteValue extends FMessage {
 
   public byte value;
 
   public SingleByteValue() {
-    tag = 4;
+    messageId = 4;
   }
 
   public SingleByteValue(byte[] data) {

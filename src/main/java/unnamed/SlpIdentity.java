@@ -27,7 +27,7 @@ final public class SlpIdentity extends Choice {
 
             int index = (int) reader.readIndex(2L, "index");
 
-            choiceIndex = index + 1;
+            this.index = index + 1;
 
             switch (index) {
 
@@ -35,14 +35,14 @@ final public class SlpIdentity extends Choice {
                     IndexedChoice3 ic = new IndexedChoice3();
 
                     ic.decode(reader);
-                    this.element = ic;
+                    this.payload = ic;
                     break;
                 }
 
                 case 1: {
                     SecondAlternative secondAlternative = new SecondAlternative();
                     secondAlternative.decodeWithAlphabet(reader, alphabet, 1L, 255L);
-                    this.element = secondAlternative;
+                    this.payload = secondAlternative;
                     break;
                 }
                 default:
@@ -52,13 +52,13 @@ final public class SlpIdentity extends Choice {
             /*
              * Extension alternatives are numbered from 3 upwards.
              */
-            choiceIndex = reader.readSmallNumber() + 3;
+            this.index = reader.readSmallNumber() + 3;
 
             reader.alignToByte();
 
             ExtensionField extension = new ExtensionField();
             extension.decode(reader);
-            setElement(3, extension);
+            setElement(this.index, extension);
 
             return;
         }
@@ -68,20 +68,20 @@ final public class SlpIdentity extends Choice {
     public final void encode(BitWriter bitwriter)
             throws DecodeException, IOException {
 
-        boolean index = choiceIndex > 2;
+        boolean index = this.index > 2;
 
         bitwriter.writeBit(index);
         if (!index) {
-            bitwriter.writeIndex(choiceIndex - 1, 2L, "index");
-            switch (choiceIndex) {
+            bitwriter.writeIndex(this.index - 1, 2L, "index");
+            switch (this.index) {
                 case 1: {
-                    IndexedChoice3 indexedchoice3 = (IndexedChoice3) element;
+                    IndexedChoice3 indexedchoice3 = (IndexedChoice3) payload;
                     indexedchoice3.encode(bitwriter);
                     break;
                 }
 
                 case 2: {
-                    SecondAlternative secondalternative = (SecondAlternative) element;
+                    SecondAlternative secondalternative = (SecondAlternative) payload;
                     secondalternative.encodeWithAlphabet(bitwriter, alphabet, 1L, 255L);
                     break;
                 }
@@ -90,9 +90,9 @@ final public class SlpIdentity extends Choice {
                     throw new UnknownChoiceException();
             }
         } else {
-            bitwriter.writeSmallNumber(choiceIndex - 3);
+            bitwriter.writeSmallNumber(this.index - 3);
 
-            ExtensionField extension = (ExtensionField) element;
+            ExtensionField extension = (ExtensionField) payload;
             bitwriter.alignToByte();
             extension.encode(bitwriter);
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TextMessage extends Checksum {
+public final class TextMessage extends ChannelMessage {
 
     private String text;
 
     public TextMessage() {
-        messageId = -35;
+        messageType = -35;
     }
 
     public TextMessage(byte data[], int length) {

@@ -8,31 +8,31 @@ public final class ThreeWayChoice extends Choice {
     }
 
     public final void writeTo(BitWriter writer) throws DecodeException, IOException {
-        final boolean isExtended = choiceIndex > 3;
+        final boolean isExtended = index > 3;
         writer.writeBit(isExtended);
         if ( !isExtended ) {
-            writer.writeConstrainedNumber(choiceIndex - 1, 3, "index");
-            switch ( choiceIndex ) {
+            writer.writeConstrainedNumber(index - 1, 3, "index");
+            switch ( index ) {
                 case 1: {
-                    final ReferenceValues choice = (ReferenceValues) choiceValue;
+                    final ReferenceValues choice = (ReferenceValues) payload;
                     choice.encode(writer);
                     break;
                 }
                 case 2: {
-                    final ThreeWaySecondOption choice = (ThreeWaySecondOption) choiceValue;
+                    final ThreeWaySecondOption choice = (ThreeWaySecondOption) payload;
                     choice.encode(writer);
                     break;
                 }
                 case 3: {
-                    final ThreeWayThirdOption choice = (ThreeWayThirdOption) choiceValue;
+                    final ThreeWayThirdOption choice = (ThreeWayThirdOption) payload;
                     choice.encode(writer);
                     break;
                 }
                 default: throw new UnknownChoiceException();
             }
         } else {
-            writer.writeSmallNumber(choiceIndex - 4);
-            final ListEntry extension = (ListEntry) choiceValue;
+            writer.writeSmallNumber(index - 4);
+            final ExtensionField extension = (ExtensionField) payload;
             writer.beginExtension();
             extension.encode(writer);
         }

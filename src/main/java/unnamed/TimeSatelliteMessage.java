@@ -19,7 +19,7 @@ public final class TimeSatelliteMessage extends Asn1Type
 		satellites = null;
 	}
 
-	public final void read(BitReader in) throws DecodeException, IOException
+	public final void decode(BitReader in) throws DecodeException, IOException
 	{
 		clear();
         
@@ -34,7 +34,7 @@ public final class TimeSatelliteMessage extends Asn1Type
         satellites.read(in);
 	}
 
-	public final void write(BitWriter out) throws DecodeException, IOException
+	public final void encode(BitWriter out) throws DecodeException, IOException
 	{
 		if(gpsTow != null)
 		{

@@ -4,19 +4,19 @@ import java.io.IOException;
 
 public final class TwoWayChoice extends Choice {
     public final void writeTo(BitWriter writer) throws DecodeException, IOException {
-        final boolean isExtended = choiceIndex > 2;
+        final boolean isExtended = index > 2;
         writer.writeBit(isExtended);
         if ( !isExtended ) {
             // one of the two root alternatives
-            writer.writeConstrainedNumber(choiceIndex - 1, 2, "index");
-            switch ( choiceIndex ) {
+            writer.writeConstrainedNumber(index - 1, 2, "index");
+            switch ( index ) {
                 case 1: {
-                    final TwoWayFirstOption choice = (TwoWayFirstOption) choiceValue;
+                    final TwoWayFirstOption choice = (TwoWayFirstOption) payload;
                     choice.encode(writer);
                     break;
                 }
                 case 2: {
-                    final TwoWaySecondOption choice = (TwoWaySecondOption) choiceValue;
+                    final TwoWaySecondOption choice = (TwoWaySecondOption) payload;
                     choice.encode(writer);
                     break;
                 }
@@ -24,8 +24,8 @@ public final class TwoWayChoice extends Choice {
             }
         } else {
             // extension alternative
-            writer.writeSmallNumber(choiceIndex - 3);
-            final ListEntry extension = (ListEntry) choiceValue;
+            writer.writeSmallNumber(index - 3);
+            final ExtensionField extension = (ExtensionField) payload;
             writer.beginExtension();
             extension.encode(writer);
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ZeroTypeByte extends ByteTypeBase {
+public final class ZeroTypeByte extends FMessage {
 
     private byte value;
 
     public ZeroTypeByte(byte byte0) {
-        type = 0;
+        messageId = 0;
         value = byte0;
     }
 

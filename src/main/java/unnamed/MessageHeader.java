@@ -5,16 +5,16 @@ import java.io.IOException;
 /**
  * Message envelope holding length, version, session ID and message.
  */
-public final class MessageEnvelope2 extends Asn1Type {
+public final class MessageHeader extends Asn1Type {
     public Asn1Integer length;
     public Uncertainty version;
-    public OptionalPair sessionID;
+    public OptionalPair payloadInfo;
     public ReportChoice message;
 
     private void clearFields() {
         length = null;
         version = null;
-        sessionID = null;
+        payloadInfo = null;
         message = null;
     }
 
@@ -25,8 +25,8 @@ public final class MessageEnvelope2 extends Asn1Type {
         length.decodeRange(reader, 0L, 65535L);
         version = new Uncertainty();
         version.decode(reader);
-        sessionID = new OptionalPair();
-        sessionID.decode(reader);
+        payloadInfo = new OptionalPair();
+        payloadInfo.decode(reader);
         message = new ReportChoice();
         message.decode(reader);
     }
@@ -36,8 +36,8 @@ public final class MessageEnvelope2 extends Asn1Type {
             length.encodeRange(writer, 0L, 65535L);
             if (version != null) {
                 version.encode(writer);
-                if (sessionID != null) {
-                    sessionID.encode(writer);
+                if (payloadInfo != null) {
+                    payloadInfo.encode(writer);
                     if (message != null) {
                         message.encode(writer);
                     } else {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Same as UnknownValueException. */
+public class ChoiceRangeException extends UnknownValueException
+{
+    public ChoiceRangeException(int value)
+    {
+        super(value);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+// RRLP protocolError received from the server
+public final class ControlReport extends RrlpMessage {
+
+  public ControlReport(ReferenceComponent component) {
+    content = component;
+  }
+
+  public final TransactionHeader getPayload() {
+    MessageVariantY error = (MessageVariantY)content.component.payload;
+    return error.payloadItem == null ? null : error.payloadItem.reference;
+  }
+}
