@@ -39,7 +39,7 @@ public abstract class SerialManager
     public int decodeState;
 
     /**
-     * Baud Rate
+     * Size of the receive buffer
      */
     public int bufferSize;
     

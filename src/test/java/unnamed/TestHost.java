@@ -2,16 +2,29 @@ package unnamed;
 
 import java.io.InputStream;
 
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
 import org.microemu.MicroEmulator;
 import org.microemu.RecordStoreManager;
 import org.microemu.app.launcher.Launcher;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.util.MemoryRecordStoreManager;
 
 /**
  * Sets up just enough of MicroEmulator for MIDP code to run in a plain JUnit JVM:
- * record stores (RMS) kept in memory.
+ * record stores (RMS) kept in memory, and MicroEmulator's default device without a
+ * window, so that lcdui screens (LoggerForm) can be built.
  */
 public class TestHost {
 
@@ -56,5 +69,46 @@ public class TestHost {
         };
         recordStores.init(emulator);
         MIDletBridge.setMicroEmulator(emulator);
+        startDevice();
+    }
+
+    /** The default device with the no-window display, as org.microemu.app.Headless sets it up. */
+    private static void startDevice() {
+        EmulatorContext context = new EmulatorContext() {
+            private final DisplayComponent displayComponent = new NoUiDisplayComponent();
+            private final InputMethod inputMethod = new J2SEInputMethod();
+            private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            private final FontManager fontManager = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return displayComponent;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return inputMethod;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return deviceDisplay;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fontManager;
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return TestHost.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        try {
+            DeviceFactory.setDevice(DeviceImpl.create(context, TestHost.class.getClassLoader(),
+                    DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("No device: " + e);
+        }
     }
 }
