@@ -78,6 +78,7 @@ public final class GpsChip implements StreamConnection, Runnable {
     private long nextFix;
     private long retryApprox;
     private long retryTime;
+    private boolean approxPending;   // aided: no fix until the approximate position request is answered
 
     // ---- StreamConnection: the host's side of the line
 
@@ -177,7 +178,7 @@ public final class GpsChip implements StreamConnection, Runnable {
             case 0x01: send(new FMessageType01(request)); break;
             case 0x10: send(new FMessageType10(request, 2)); break;
             case 0x11: send(new FMessageType11(request, 2)); break;
-            case 0x13: send(new EmptyPayload(request, 2)); break;
+            case 0x13: approxPending = true; send(new EmptyPayload(request, 2)); break;
         }
     }
 
@@ -192,6 +193,7 @@ public final class GpsChip implements StreamConnection, Runnable {
             sessionOpen = false;
             fixesLeft = 0;
             lastApproxPosition = null;
+            approxPending = false;
             sendF(0x10);
         } else if (channel == F) {
             switch (id) {
@@ -217,6 +219,7 @@ public final class GpsChip implements StreamConnection, Runnable {
                     break;
                 case 0x13:                             // approximate position response
                     lastApproxPosition = new ReferenceLocation(m);
+                    approxPending = false;
                     sendF(0x11);
                     break;
                 case 0x11:                             // time transfer response
@@ -225,6 +228,7 @@ public final class GpsChip implements StreamConnection, Runnable {
                     if (m[3] == 2) {                   // not ready: ask again later
                         if (m[2] == 0x13) retryApprox = now + 300; else retryTime = now + 300;
                     } else if (m[2] == 0x13) {         // no approximate position: go on with the time
+                        approxPending = false;
                         sendF(0x11);
                     }
                     break;
@@ -259,7 +263,7 @@ public final class GpsChip implements StreamConnection, Runnable {
             sendRaw(nmeaFrame(Nmea.gga(p[0], p[1], p[2])));
             sendRaw(nmeaFrame(Nmea.rmc(p[0], p[1])));
         }
-        if (fixesLeft != 0 && now >= nextFix) {
+        if (fixesLeft != 0 && now >= nextFix && !approxPending) {
             nextFix = now + 1000;
             if (fixesLeft > 0) {
                 fixesLeft--;

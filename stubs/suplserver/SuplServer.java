@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 import unnamed.*;
 
@@ -127,6 +128,7 @@ public final class SuplServer implements Runnable {
         new Uncertainty().decode(r);
         OptionalPair ids = new OptionalPair();
         ids.decode(r);
+        boolean known = ids.second != null && Arrays.equals(ids.second.sessionId.data, slp.sessionId.data);
         ids.second = slp;
         r.readBit();
         int message = (int) r.readBits(8) + 1;
@@ -145,6 +147,10 @@ public final class SuplServer implements Runnable {
                 out.write(send(new SuplPosMessage(0, "", null, new AssistanceDataProvider(rrlp(3, data)).encode()), ids));
                 return true;
             case 5:                                   // SUPL POS
+                if (!known) {                         // without our SLP session id: invalidSessionId
+                    out.write(send(new PositionReport2(0, "", null, (byte) 12), ids));
+                    return false;
+                }
                 byte[] b = ((SuplPosMessage) MessageEnvelope.decode(pdu)).getPayload();
                 RrlpMessage rrlp = RrlpMessage.decode(b);
                 if (rrlp == null) {                   // assistanceDataAck

@@ -516,7 +516,6 @@ public final class LplCallProcessor extends SerialThread
                 message1.fillAssistance(positionRequest);
                 this.aidingReceived = true;
                 this.statusSink.handleNamedIntEnd(1, "Aiding received from AGPS Server ADP");
-                this.frameLength = (byte) 0x0A;
             }
             catch (final DecodeFailure faultCode)
             {
@@ -555,8 +554,11 @@ public final class LplCallProcessor extends SerialThread
         {
             this.frameLength = (byte) 0x0B;
         }
-        
-        this.frameLength = (byte) 0x0A;
+        else if (this.ai3Active)
+        {
+            // until the chip's session is open, a pending session open request (0x09) must stay
+            this.frameLength = (byte) 0x0A;
+        }
         
         return true;
     }

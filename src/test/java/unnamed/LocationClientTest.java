@@ -66,7 +66,7 @@ public class LocationClientTest {
         System.getProperties().remove("gpschip.error");
     }
 
-    private static Location awaitLocation() throws InterruptedException {
+    static Location awaitLocation() throws InterruptedException {
         for (int i = 0; i < 100 && engine.location == null; i++) {
             Thread.sleep(50);
         }
