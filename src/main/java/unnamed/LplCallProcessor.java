@@ -400,12 +400,14 @@ public final class LplCallProcessor extends SerialThread
                 info.latitude  = 100 * ai3Response.getLatitudeRaw();
                 info.longitude = 100 * ai3Response.getLongitudeRaw();
                 info.altitudeRaw  = 100 * ai3Response.getAltitudeRaw();
+                info.hasAltitude = (ai3Response.flags & Ai3Response.FLAG_ALTITUDE) != 0;
                 info.trackedCount  = ai3Response.getSatelliteCountRaw();
                 info.speedRaw   = ai3Response.getHeadingRaw() / 10;
                 
 	        	if((ai3Response.flags & 0x10) != 0)
 	        	{
 	        		info.major = ai3Response.uncertainty.uncertaintySemiMajor;
+	        		info.minor = ai3Response.uncertainty.uncertaintySemiMinor;
 	            }
             }
             else

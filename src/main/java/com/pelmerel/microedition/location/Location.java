@@ -7,7 +7,7 @@ package com.pelmerel.microedition.location;
  */
 public class Location {
 
-  public static final String NMEA_MIME_TYPE = "application/X-jsr179-location-nmea";
+  private static final String NMEA_MIME_TYPE = "application/X-jsr179-location-nmea";
 
   protected QualifiedCoordinates coordinates;
   protected float speed = Float.NaN;
