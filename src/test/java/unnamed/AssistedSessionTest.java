@@ -10,7 +10,6 @@ import com.pelmerel.microedition.util.LoggerForm;
 
 import gpschip.GpsChip;
 
-import javax.microedition.lcdui.StringItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,21 +65,6 @@ public class AssistedSessionTest {
         server.stop();
     }
 
-    /** Waits for a line of the engine's log that contains text. */
-    private static boolean awaitLog(String text) throws InterruptedException {
-        LoggerForm log = LoggerForm.getInstance();
-        for (int i = 0; i < 100; i++) {
-            synchronized (log) {
-                for (int j = 0; j < log.size(); j++) {
-                    if (((StringItem) log.get(j)).getText().indexOf(text) >= 0) {
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     /** Asserts that no fix reaches the listener for a while (a fix takes well under a second). */
     private static void assertNoLocation() throws InterruptedException {
@@ -113,7 +97,7 @@ public class AssistedSessionTest {
 
         assertTrue(client.startSession(1, 1, 10));
 
-        assertTrue(awaitLog("Failed to Open Network Connection"));
+        assertTrue(TestHost.awaitLog("Failed to Open Network Connection"));
         assertNoLocation();
     }
 
@@ -124,7 +108,7 @@ public class AssistedSessionTest {
 
         assertTrue(client.startSession(1, 1, 10));
 
-        assertTrue(awaitLog("Switching to StandAlone"));
+        assertTrue(TestHost.awaitLog("Switching to StandAlone"));
         Location location = LocationClientTest.awaitLocation();
         assertNotNull(location);
         assertEquals(48.1372, location.getQualifiedCoordinates().getLatitude(), 1e-5);
@@ -136,7 +120,7 @@ public class AssistedSessionTest {
 
         assertTrue(client.startSession(1, 1, 10));
 
-        assertTrue(awaitLog("Received SUPL END"));
+        assertTrue(TestHost.awaitLog("Received SUPL END"));
         assertNoLocation();
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.pelmerel.microedition.util.LoggerForm;
+
 import java.io.InputStream;
+
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -110,5 +114,21 @@ public class TestHost {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("No device: " + e);
         }
+    }
+
+    /** Waits up to ten seconds for a line of the engine's log (LoggerForm) that contains text. */
+    public static boolean awaitLog(String text) throws InterruptedException {
+        LoggerForm log = LoggerForm.getInstance();
+        for (int i = 0; i < 200; i++) {
+            synchronized (log) {
+                for (int j = 0; j < log.size(); j++) {
+                    if (((StringItem) log.get(j)).getText().indexOf(text) >= 0) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 }

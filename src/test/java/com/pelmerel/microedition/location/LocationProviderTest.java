@@ -12,7 +12,6 @@ import gpschip.GpsChip;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -104,20 +103,6 @@ public class LocationProviderTest {
         return chip;
     }
 
-    private static boolean awaitLog(String text) throws InterruptedException {
-        LoggerForm log = LoggerForm.getInstance();
-        for (int i = 0; i < 200; i++) {
-            synchronized (log) {
-                for (int j = 0; j < log.size(); j++) {
-                    if (((StringItem) log.get(j)).getText().indexOf(text) >= 0) {
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     @Test
     public void fixReachesTheListener() throws Exception {
@@ -182,7 +167,7 @@ public class LocationProviderTest {
         LoggerForm.getInstance().deleteAll();
         chipResets();                               // the engine starts a new session
 
-        assertTrue(awaitLog("Approx Postion From record storeApproxLat" + store.latitude));
+        assertTrue(TestHost.awaitLog("Approx Postion From record storeApproxLat" + store.latitude));
     }
 
     @Test
