@@ -48,7 +48,7 @@ public final class LplCallProcessor extends SerialThread
      */
     private static short nextSessionId()
     {
-        if (idCounter > 65_535)
+        if (idCounter < 0) // past Short.MAX_VALUE
         {
             idCounter = 0;
         }
