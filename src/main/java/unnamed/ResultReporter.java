@@ -81,6 +81,13 @@ public final class ResultReporter implements Runnable {
         thread = null;
     }
 
+    private boolean hasQueued() {
+        return (messageQueue.count != 0) ||
+                (errorQueue.count != 0) ||
+                (statusQueue.count != 0) ||
+                (positionQueue.count != 0);
+    }
+
     public final void run() {
         Object message = null;
         Object position = null;
@@ -93,19 +100,14 @@ public final class ResultReporter implements Runnable {
         while (true) {
             try {
                 synchronized (this) {
-                    if (!running ||
-                            (messageQueue.count != 0) ||
-                            (errorQueue.count != 0) ||
-                            (statusQueue.count != 0) ||
-                            (positionQueue.count != 0)) {
+                    if (!running || hasQueued()) {
                     } else {
                         wait();
                     }
                 }
 
                 // results posted before the stop are still delivered
-                if (!running && (messageQueue.count == 0) && (errorQueue.count == 0) &&
-                        (statusQueue.count == 0) && (positionQueue.count == 0)) {
+                if (!running && !hasQueued()) {
                     break;
                 }
 
