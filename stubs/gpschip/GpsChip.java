@@ -8,6 +8,7 @@
 // Settings (system properties, read when the port is opened):
 //   gpschip.port       name of the serial port it answers on (default COM1)
 //   gpschip.latitude   gpschip.longitude (degrees), gpschip.altitude (m) of the fixes
+//   gpschip.speed      gpschip.heading: ground speed (m/s) and heading (degrees) of the fixes
 //   gpschip.error      AI3 error code of the position responses (default 0: a fix)
 package gpschip;
 
@@ -64,6 +65,8 @@ public final class GpsChip implements StreamConnection, Runnable {
     private final double latitude = Double.parseDouble(System.getProperty("gpschip.latitude", "0"));
     private final double longitude = Double.parseDouble(System.getProperty("gpschip.longitude", "0"));
     private final double altitude = Double.parseDouble(System.getProperty("gpschip.altitude", "0"));
+    private final double speed = Double.parseDouble(System.getProperty("gpschip.speed", "0"));
+    private final double heading = Double.parseDouble(System.getProperty("gpschip.heading", "0"));
     private final int errorCode = Integer.parseInt(System.getProperty("gpschip.error", "0"));
 
     /** What the host sent, for tests: each payload (channel, id, body) in order. */
@@ -304,6 +307,8 @@ public final class GpsChip implements StreamConnection, Runnable {
             r.longitude = (int) Math.round(p[1] * 4294967296.0 / 360.0);
             r.altitude = (int) Math.round((p[2] + 500) * 10);
             r.satelliteCount = 8;
+            r.speed = (int) Math.round(speed * 100);
+            r.heading = (int) Math.round(heading * 100);
             r.uncertainty.uncertaintySemiMajor = 10;
             r.uncertainty.uncertaintySemiMinor = 10;
             r.uncertainty.altitude = 15;

@@ -34,6 +34,8 @@ public final class LocationReport extends RrlpMessage {
 		} else {
 		    if (ai3message.valid)
 		        fillPosition(ai3message);
+		    else
+		        setSearchWindow(ai3message.errorCode);
 		    content.referenceNumber = new RangedField(blockCode);
 			if (aidingData != null) {
 				ai3Record.extensionB = new Registry();

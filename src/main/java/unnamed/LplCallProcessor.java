@@ -403,6 +403,7 @@ public final class LplCallProcessor extends SerialThread
                 info.hasAltitude = (ai3Response.flags & Ai3Response.FLAG_ALTITUDE) != 0;
                 info.trackedCount  = ai3Response.getSatelliteCountRaw();
                 info.speedRaw   = ai3Response.getHeadingRaw() / 10;
+                info.accuracyRaw = ai3Response.speed;
                 
 	        	if((ai3Response.flags & 0x10) != 0)
 	        	{

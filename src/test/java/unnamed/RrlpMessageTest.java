@@ -157,6 +157,20 @@ public class RrlpMessageTest
     }
 
     @Test
+    public void measurePositionResponseCarriesTheChipError() throws Exception
+    {
+        Ai3Response error = new Ai3Response();
+        error.success = true;
+        error.errorCode = 2;                    // GPS aiding data missing
+
+        byte[] bytes = new LocationReport(error, 5, 1, 0, null).encode();
+        GpsNavBlock rsp = ((LocationReport) RrlpMessage.decode(bytes)).ai3Record;
+
+        assertNull(rsp.ionosphere);
+        assertEquals(6, rsp.almanacList.value);  // gpsAssDataMissing
+    }
+
+    @Test
     public void assistanceDataAckIsTheNullAlternative() throws Exception
     {
         byte[] bytes = new PayloadHolder(5).encode();

@@ -44,6 +44,8 @@ public class LocationProviderTest {
         server.start();
         System.setProperty("gpschip.latitude", "48.1372");
         System.setProperty("gpschip.longitude", "-11.5756");
+        System.setProperty("gpschip.speed", "12.5");
+        System.setProperty("gpschip.heading", "271.25");
         LocationEngine.setPrimaryPort("127.0.0.1", server.getPort());
         LocationEngine.setSecondaryPort("COM1", 115200);
     }
@@ -110,6 +112,8 @@ public class LocationProviderTest {
 
         assertEquals(LATITUDE, location.getQualifiedCoordinates().getLatitude(), 1e-5);
         assertEquals(LONGITUDE, location.getQualifiedCoordinates().getLongitude(), 1e-5);
+        assertEquals(12.5, location.getSpeed(), 1e-3);
+        assertEquals(271.25, location.getCourse(), 1e-3);
     }
 
     @Test
