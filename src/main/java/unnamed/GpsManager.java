@@ -96,7 +96,10 @@ public final class GpsManager extends MessageHandler {
             ex.printStackTrace();
         }
         if(!flag)
+        {
             callbackRouter.stop();
+            protocol = null;
+        }
         return flag;
     }
 
@@ -105,6 +108,8 @@ public final class GpsManager extends MessageHandler {
      */
     public final synchronized void reset()
     {
+        if(protocol == null)
+            return;
         protocol.close();
         callbackRouter.stop();
         primaryPort = null;

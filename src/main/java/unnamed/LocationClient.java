@@ -346,7 +346,7 @@ public final class LocationClient
 
 		opened = false;
 
-        sessionStarted = false;
+        stopSession();
 
         return true;
 	}

@@ -448,14 +448,6 @@ public final class LplCallProcessor extends SerialThread
             this.approxAidingReceived = false;
         }
         
-        NavModel positionRequest = new NavModel();
-        requestIndex ++;
-        pendingRequests.addElement(positionRequest);
-        if (this.requestIndex == 15)
-        {
-            this.requestIndex = 1;
-        }
-
         int messageType = message.getMessageType();
         if (messageType == 5)
         {
@@ -486,6 +478,14 @@ public final class LplCallProcessor extends SerialThread
             {
                 return false;
             }
+        }
+
+        NavModel positionRequest = new NavModel();
+        requestIndex ++;
+        pendingRequests.addElement(positionRequest);
+        if (this.requestIndex == 15)
+        {
+            this.requestIndex = 1;
         }
         
         if (messageType == 1)
@@ -533,13 +533,12 @@ public final class LplCallProcessor extends SerialThread
             {
                 this.aidingFromMpr = true;
                 message1.build(positionRequest);
+                this.statusSink.handleNamedIntEnd(1, "Aiding received from AGPS Server MPR");
             }
             catch (final DecodeFailure faultCode)
             {
-            	// Ignore exception
+                this.aidingReceived = false;
             }
-
-            this.statusSink.handleNamedIntEnd(1, "Aiding received from AGPS Server MPR");
         }
 
         if ((messageType == 1) && (!this.approxAidingReceived))
@@ -1347,7 +1346,13 @@ public final class LplCallProcessor extends SerialThread
 	        	break;
 	        case (byte) 0x02:
 	        	DebugLog.log("CP->MAS: TX_MSG_MAS_AIR_MSG_POSITION_RESPONSE");
-	            this.sendAi3Response(this.lastAi3Response, this.positioningMode);
+	            if (!this.sendAi3Response(this.lastAi3Response, this.positioningMode))
+	            {
+	                // the server gets no position: end the session with systemFailure
+	                this.endReason = (byte) 0x01;
+	                this.frameType = (byte) 0x07;
+	                break;
+	            }
 	            this.frameType = (byte) 0x00;
 	        	break;
 	        case (byte) 0x03:

@@ -17,7 +17,7 @@ public final class NetworkModule extends SerialManager {
 	private StreamConnection connection;
 	private String host;
 	private int port;
-	public boolean responsePending;
+	public volatile boolean responsePending;
 	
 	public NetworkModule(MessageHandler handler,int readTimeout, int writeTimeOut)
 	{
@@ -110,6 +110,7 @@ public final class NetworkModule extends SerialManager {
            if(owner.isCompact)
            {
            	DebugLog.log("Network Connected but Returing as Network Response Time expired ");
+               	startPort();
                	ready = false;
                	return;
            }
@@ -150,7 +151,8 @@ public final class NetworkModule extends SerialManager {
                                       }
                                       protocolId = 12;
                                       len -= 2;
-                                    } else {
+                                    }
+                                    if(len == 0) { // no packet, or the length bytes alone
                                       protocolId = 10;
                                       ctr = 1;
                                     }

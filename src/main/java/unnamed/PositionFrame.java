@@ -101,6 +101,18 @@ final public class PositionFrame
             data.locationId.status = new ReferenceMode(2);
     }
 
+    //Double.toString writes E notation below 0.001 degrees: six plain decimals instead
+    private static String plainDecimal (String degrees)
+    {
+        if (degrees.indexOf ('E') == -1)
+        {
+            return degrees;
+        }
+
+        long micro = (long) (Double.parseDouble (degrees) * 1000000.0);
+        return (micro < 0L ? "-0." : "0.") + Long.toString (1000000L + Math.abs (micro)).substring (1);
+    }
+
     final public void setPosition (String latitude, String longitude,
                                    short altitude, short latlng,
                                    short alt)
@@ -125,6 +137,8 @@ final public class PositionFrame
         data.serviceInfo.positionEstimate.altitude = new Altitude();
         data.serviceInfo.positionEstimate.altitude.altitudeDirection = new AngleHolder();
         data.serviceInfo.velocity = null;
+        latitude = plainDecimal (latitude);
+        longitude = plainDecimal (longitude);
 
         if (latitude.indexOf (46) == -1)
         {
@@ -142,7 +156,7 @@ final public class PositionFrame
 
         long latValue = Integer.parseInt (latitude.substring (0, latDot)) * 1000000;
 
-        if (latValue < 0L)
+        if (latitude.charAt (0) == '-')
         {
             southern = 1;
             latValue = Math.abs (latValue);
@@ -170,7 +184,7 @@ final public class PositionFrame
 
         long lngValue = Integer.parseInt (longitude.substring (0, lngDot)) * 1000000;
 
-        if (lngValue < 0L)
+        if (longitude.charAt (0) == '-')
         {
             lngValue -= Integer.parseInt (longitude.substring (lngDot + 1,
                                           lngDot + 7));

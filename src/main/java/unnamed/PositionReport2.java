@@ -54,7 +54,7 @@ public final class PositionReport2 extends MessageEnvelope {
 		fracPlace = intPlace / 1000000L;
 		absMicroLat = intPlace >= 0L ? intPlace - fracPlace * 1000000L : -1L
 				* intPlace + fracPlace * 1000000L;
-		String strLatitude = new String(Integer.toString((int) fracPlace) + "."
+		String strLatitude = new String((intPlace < 0L && fracPlace == 0L ? "-" : "") + Integer.toString((int) fracPlace) + "."
 				+ Integer.toString((int) (1000000L + absMicroLat)).substring(1));
 
 		return strLatitude;
@@ -76,7 +76,7 @@ public final class PositionReport2 extends MessageEnvelope {
 		fracPlace = intPlace / 1000000L;
 		absMicroLong = intPlace >= 0L ? intPlace - fracPlace * 1000000L : -1 * intPlace
 				+ fracPlace * 1000000L;
-		String strLongitude = new String(Integer.toString((int) fracPlace) + "."
+		String strLongitude = new String((intPlace < 0L && fracPlace == 0L ? "-" : "") + Integer.toString((int) fracPlace) + "."
 				+ Integer.toString((int) (1000000L + absMicroLong)).substring(1));
 
 		return strLongitude;

@@ -15,7 +15,7 @@ public final class ResultReporter implements Runnable {
     private BoundedQueue statusQueue;
 
     private MessageHandler log;
-    private boolean started;
+    private volatile boolean started;
 
     public ResultReporter(MessageHandler errorLog) {
         log = errorLog;

@@ -81,6 +81,7 @@ public final class SerialModule extends SerialManager
         catch (IOException exception)
         {
             DebugLog.log ("SM: Failed to Connect -> " + exception.toString());
+            startPort();
             owner.handleNamedInt (1, "Unable to do Serial Connection with SLC on" + port);
         }
         catch (SecurityException e)

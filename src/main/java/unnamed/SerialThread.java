@@ -5,9 +5,9 @@ public abstract class SerialThread implements Runnable
 
 	public MessageHandler statusSink;
 	public MessageRouter callHandler;
-	public boolean running = false;
+	public volatile boolean running = false;
 	private Thread thread;
-	public boolean ready;
+	public volatile boolean ready;
 	public byte frameType;
 	public byte frameLength;
 	public byte channel;

@@ -10,6 +10,9 @@ import com.pelmerel.microedition.util.LoggerForm;
 
 import gpschip.GpsChip;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +115,28 @@ public class AssistedSessionTest {
         Location location = LocationClientTest.awaitLocation();
         assertNotNull(location);
         assertEquals(48.1372, location.getQualifiedCoordinates().getLatitude(), 1e-5);
+    }
+
+    @Test
+    public void packetOfTheLengthAloneIsSkipped() throws Exception {
+        ServerSocket slp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        GpsManager owner = new GpsManager(client);
+        NetworkModule network = new NetworkModule(owner, 5000, 5000);
+        MessageRouter router = new MessageRouter(owner, new SerialModule(owner, 5000, 5000), network, owner.handler);
+        network.openPort("127.0.0.1", slp.getLocalPort());
+        Socket socket = slp.accept();
+        socket.getOutputStream().write(new byte[] {0, 2});
+        socket.getOutputStream().write(new PositionReport2(9, "A", null, (byte) 6).toBytes());
+
+        ChannelMessage got = null;
+        for (int i = 0; i < 50 && got == null; i++) {
+            got = router.nextMessage();
+        }
+        network.shutdown();
+        socket.close();
+        slp.close();
+        assertTrue(got instanceof PositionReport2);
+        assertEquals(6, ((PositionReport2) got).getStatus());
     }
 
     @Test

@@ -134,6 +134,16 @@ public class LocationClientTest {
         assertEquals(3, engine.fixState);   // onEngineError(1): out of service
     }
 
+    @Test(timeout = 10000)
+    public void resetWithoutARunningSessionReturns() {
+        GpsManager manager = new GpsManager(client);
+        manager.reset();    // before any session
+        SessionConfig config = new SessionConfig();
+        config.primaryHost = "COM9";
+        assertFalse(manager.acceptsReference(config));
+        manager.reset();    // after a failed start
+    }
+
     @Test
     public void stopSessionLetsASecondSessionStart() throws Exception {
         assertTrue(client.startSession(1, 1, 10));

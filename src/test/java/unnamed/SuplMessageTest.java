@@ -82,10 +82,10 @@ public class SuplMessageTest {
         assertEquals(1, start.messageId);
     }
 
-    @Test
-    public void suplPosInitCarriesTheApproximatePosition() throws Exception {
+    /** The position of a SUPL POS INIT that carries the given approximate position. */
+    private static PositionReport sentPosition(String latitude, String longitude) throws Exception {
         PositionFrame init = new PositionFrame(7, null, config());
-        init.setPosition("52.5", "-13.4", (short) 100, (short) 50, (short) 20);
+        init.setPosition(latitude, longitude, (short) 100, (short) 50, (short) 20);
         byte[] b = init.toBytes();
 
         BitReader r = new BitReader(b, false);
@@ -102,12 +102,31 @@ public class SuplMessageTest {
             r.readBit();
         PositionReport position = new PositionReport();
         position.decode(r);
+        return position;
+    }
+
+    @Test
+    public void suplPosInitCarriesTheApproximatePosition() throws Exception {
+        PositionReport position = sentPosition("52.5", "-13.4");
         GeoPosition p = position.positionEstimate;
         assertEquals(0, p.latitudeSign.value);
         assertEquals(Math.round(52.5 / 90 * 8388608), p.latitude.value);
         assertEquals(Math.round(-13.4 / 360 * 16777216), p.longitude.value);
         assertEquals(100, p.altitude.altitude.value);
         assertEquals(13, position.timestamp.text.length());
+    }
+
+    @Test
+    public void positionsWithinOneDegreeOfZeroKeepTheirSign() throws Exception {
+        PositionReport position = sentPosition(Double.toString(-0.5), Double.toString(-0.0005));
+        assertEquals(1, position.positionEstimate.latitudeSign.value);
+        assertEquals(Math.round(-0.0005 / 360 * 16777216), position.positionEstimate.longitude.value);
+
+        PositionReport2 end = new PositionReport2(9, "A", null, (byte) 0);
+        ((ReportVariantD) end.header.message.payload).clockModel = position;
+        PositionReport2 got = (PositionReport2) MessageEnvelope.decode(end.toBytes());
+        assertEquals(-0.5, Double.parseDouble(got.getLatitude()), 1e-4);
+        assertEquals(-0.0005, Double.parseDouble(got.getLongitude()), 1e-4);
     }
 
     @Test
