@@ -42,7 +42,10 @@ public abstract class AbstractTimeValue extends IdMessage {
   /** Convert to an MIDP standard Calendar. */
   public final Calendar toCalendar() {
     Calendar cal = Calendar.getInstance();     
-    cal.setTimeZone(TimeZone.getTimeZone("GMT" + zoneHours + ":" + Math.abs(zoneMinutes)));
+    StringBuffer zone = new StringBuffer("GMT").append(zoneHours < 0 || zoneMinutes < 0 ? '-' : '+');
+    appendPadded(zone, 2, Math.abs(zoneHours));
+    appendPadded(zone.append(':'), 2, Math.abs(zoneMinutes));
+    cal.setTimeZone(TimeZone.getTimeZone(zone.toString()));
 
     cal.set(Calendar.YEAR,         year);
     cal.set(Calendar.MONTH,        month -1);
@@ -51,7 +54,7 @@ public abstract class AbstractTimeValue extends IdMessage {
     cal.set(Calendar.HOUR_OF_DAY , hour);
     cal.set(Calendar.MINUTE      , minute);
     cal.set(Calendar.SECOND      , second);
-    cal.set(Calendar.MILLISECOND , hundredths*100);
+    cal.set(Calendar.MILLISECOND , hundredths*10);
 
     return cal;
   }
@@ -69,9 +72,9 @@ public abstract class AbstractTimeValue extends IdMessage {
     * @return true, if the timestamps refer to same point in time. */
   public boolean equals(Object other) {
     if(other instanceof AbstractTimeValue)
-      return toCalendar().equals(((AbstractTimeValue)other).toCalendar());
+      return toCalendar().getTime().equals(((AbstractTimeValue)other).toCalendar().getTime());
     else if(other instanceof Calendar)
-      return toCalendar().equals((Calendar)other);
+      return toCalendar().getTime().equals(((Calendar)other).getTime());
     else
       return false;
   }

@@ -107,7 +107,7 @@ public final class Asn1BitString extends Asn1Type {
   private boolean matchesBits(int anotherBitLength, byte[] anotherBits) {
     if(anotherBitLength != bitLength) return false;
 
-    int byteLength = (anotherBitLength - 1) / 8 + 1;
+    int byteLength = (anotherBitLength + 7) / 8;
     // check the bits:
     for(int i=0; i<byteLength; i++) {
       if (anotherBits[i]!=bits[i]) return false;
@@ -119,6 +119,7 @@ public final class Asn1BitString extends Asn1Type {
   /** Compare bit strings
     * Two bit strings are equal, if their lengths and their bytes match. */
   public final boolean equals(Object other) {
+    if (!(other instanceof Asn1BitString)) return false;
     Asn1BitString obj = (Asn1BitString)other;
     return matchesBits(obj.bitLength, obj.bits);
   }

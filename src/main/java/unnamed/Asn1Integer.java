@@ -90,6 +90,8 @@ public class Asn1Integer
 
     public boolean equals (Object p_obj)
     {
+        if (!(p_obj instanceof Asn1Integer))
+            return false;
         Asn1Integer other = (Asn1Integer) p_obj;
         return value == other.value;
     }

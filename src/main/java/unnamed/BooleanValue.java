@@ -24,6 +24,8 @@ public final class BooleanValue extends Asn1Type {
     }
 
     public final boolean equals(Object obj) {
+        if(!(obj instanceof BooleanValue))
+            return false;
         if(value == ((BooleanValue)obj).value)
             return true;
         return false;

@@ -50,8 +50,8 @@ public class Bounded50 extends Asn1Type
     }
     while (codewordLength >= 16384);
     
-    // treat null as zero length string
-    if (data == null)
+    // nothing received: a zero length string
+    if (base[0] == 0)
       data = new byte[0];
   }
 
@@ -130,6 +130,8 @@ public class Bounded50 extends Asn1Type
 
   public final boolean contentEquals(byte[] b)
   {
+      if (b == null || data == null)
+          return b == data;
       if (b.length != data.length) 
           return false;
     for (int i=0; i<b.length; i++)
@@ -153,7 +155,7 @@ public class Bounded50 extends Asn1Type
   
   private void allocate(int length)
   {
-    if (data == null)
+    if (data == null || data.length != length)
       data = new byte[length];
   }
   

@@ -92,7 +92,7 @@ public abstract class RrlpMessage
         if (window != null)
         {
             long gpsWeekSeconds = 604800L * (time.time.gpsWeek.value - window.utcWNt.value);
-            long towSeconds = 80L * time.time.gpsTow23b.value - 4096L * window.utcTot.value;
+            long towSeconds = 80L * time.time.gpsTow23b.value / 1000L - 4096L * window.utcTot.value;
             long totalSeconds = towSeconds + gpsWeekSeconds;
             long d1 = 1048576L * window.utcA0.value;
             long d0 = 1125899906842624L * window.utcDeltaTls.value;

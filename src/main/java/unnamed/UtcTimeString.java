@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  *  Time represented in UTCFormat
@@ -50,6 +51,10 @@ public final class UtcTimeString extends AbstractTimeValue
     public final void setCalendar(Calendar cal) throws DecodeException
     {
     	clear();
+    	// the fields are written with the UTC marker: take them in UTC
+    	Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    	utc.setTime(cal.getTime());
+    	cal = utc;
     
 		year = cal.get(Calendar.YEAR);
 		month = cal.get(Calendar.MONTH) + 1;

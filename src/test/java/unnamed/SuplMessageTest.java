@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 /** SUPL ULP messages in unaligned PER, encoded and decoded through the project's classes. */
@@ -127,6 +131,20 @@ public class SuplMessageTest {
         PositionReport2 got = (PositionReport2) MessageEnvelope.decode(end.toBytes());
         assertEquals(-0.5, Double.parseDouble(got.getLatitude()), 1e-4);
         assertEquals(-0.0005, Double.parseDouble(got.getLongitude()), 1e-4);
+    }
+
+    @Test
+    public void timestampsAreUtc() throws Exception {
+        Calendar tokyo = Calendar.getInstance(TimeZone.getTimeZone("GMT+09:00"));
+        tokyo.setTime(new Date(1796981400000L));    // 2026-12-11 09:30:00 UTC
+        UtcTimeString time = new UtcTimeString();
+        time.setCalendar(tokyo);
+        assertEquals("261211093000Z", time.text);
+
+        time.zoneHours = 9;
+        time.hour = 18;
+        time.hundredths = 25;
+        assertEquals(1796981400250L, time.toCalendar().getTime().getTime());
     }
 
     @Test
