@@ -67,7 +67,7 @@ public final class NamedIntList {
   public final void readFrom(InputStream in) throws IOException {
     DataInputStream dataIn = new DataInputStream(in);
     name = dataIn.readUTF();
-    short len = dataIn.readShort();
+    int len = dataIn.readUnsignedShort();
     values = new int[len];
     for(int i=0; i<len; i++) {
       values[i] = dataIn.readInt();

@@ -100,8 +100,8 @@ public final class RecordStoreRepository
 
 		NamedIntList entry = new NamedIntList();
 		entry.name = name;
-		entries.addElement(entry);
 		insertEntry(entry);
+		entries.addElement(entry);
     }
 
     private static boolean isValidName(String name) throws NullPointerException, IllegalArgumentException

@@ -172,8 +172,7 @@ public class LandmarkStore {
       } catch (RecordStoreNotFoundException rsnfe) {
         return;
       } catch (RecordStoreException rse) {
-        System.out.println (rse);
-        return;
+        throw new IOException (rse.toString ());
       } finally {
         try {
           if (rs != null) {
