@@ -1,4 +1,3 @@
 package unnamed;
 
-// EmptyHolder
 public final class EmptyHolder { }

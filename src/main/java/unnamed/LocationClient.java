@@ -14,41 +14,41 @@ public final class LocationClient
     /**
      * Adds a listener.
      *
-     * @param i Listener to add.
+     * @param listener Listener to add.
      */
-    public final void addListener(LocationEngine i)
+    public final void addListener(LocationEngine listener)
     {
-        core.handleRecordStart(i);
+        core.handleRecordStart(listener);
     }
 
     /**
      * Removes a previously added listener.
      *
-     * @param i Listener to remove.
+     * @param listener Listener to remove.
      */
-    public final void removeListener(LocationEngine i)
+    public final void removeListener(LocationEngine listener)
     {
-        core.handleRecordEnd(i);
+        core.handleRecordEnd(listener);
     }
 
     /**
      * Adds a status listener.
      *
-     * @param i Listener to add.
+     * @param listener Listener to add.
      */
-    public final void addStatusListener(LocationEngine i)
+    public final void addStatusListener(LocationEngine listener)
     {
-        core.handleGroupStart(i);
+        core.handleGroupStart(listener);
     }
 
     /**
      * Removes a previously added status listener.
      *
-     * @param i Listener to remove.
+     * @param listener Listener to remove.
      */
-    public final void removeStatusListener(LocationEngine i)
+    public final void removeStatusListener(LocationEngine listener)
     {
-        core.handleGroupEnd(i);
+        core.handleGroupEnd(listener);
     }
 	
     /**
@@ -294,27 +294,27 @@ public final class LocationClient
         settings.autonomousDefault = value;
 	}
 
-    public final void setSessionOptions(boolean flag1, int res1, int res2, int res3, int res4)
+    public final void setSessionOptions(boolean cellInfoCurrent, int mcc, int mnc, int lac, int cellId)
     {
-        settings.cellInfoCurrent = flag1;
-        settings.mcc = res1;
-        settings.mnc = res2;
-        settings.lac = res3;
-        settings.cellId = res4;
+        settings.cellInfoCurrent = cellInfoCurrent;
+        settings.mcc = mcc;
+        settings.mnc = mnc;
+        settings.lac = lac;
+        settings.cellId = cellId;
     }
 
 	/**
 	 * Sets the timeouts, given in seconds
 	 */
-	public final void setTimeouts(short retryIntervalMillis, short totalTimeoutMillis)
+	public final void setTimeouts(short readTimeout, short writeTimeout)
 	{
-	    settings.retryIntervalMillis = retryIntervalMillis * 1000;
-        settings.totalTimeoutMillis = totalTimeoutMillis * 1000;
+	    settings.retryIntervalMillis = readTimeout * 1000;
+        settings.totalTimeoutMillis = writeTimeout * 1000;
 	}
 	
-	public final void setPeriod(short i)
+	public final void setPeriod(short seconds)
 	{
-	    settings.networkTimeoutMs = i * 1000;	
+	    settings.networkTimeoutMs = seconds * 1000;	
 	}
 
     /**

@@ -2,14 +2,13 @@ package unnamed;
 
 import com.pelmerel.microedition.location.Criteria;
 import com.pelmerel.microedition.location.Location;
+import com.pelmerel.microedition.location.LocationProvider;
 import com.pelmerel.microedition.location.QualifiedCoordinates;
 import com.pelmerel.microedition.location.extensions.NMEALocationListener;
 import com.pelmerel.microedition.util.LoggerForm;
 
 import java.util.Enumeration;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public final class LocationEngine
   implements Runnable
@@ -21,19 +20,19 @@ public final class LocationEngine
   private static Vector nmeaListeners = new Vector(5);
   public int fixState;
   private boolean enabled;
-  private static int primaryBaudRate;
-  private static String primaryPortName;
+  private static int serverPort;
+  private static String serverAddress;
   private static int secondaryBaudRate;
   private static String secondaryPortName;
   private static boolean primaryConfigured;
   private static boolean secondaryConfigured;
   private static LocationEngine instance;
   private String lastNmea = null;
-  public int protocolVersion;
+  public int locationMethod;
   private Thread thread;
   private int waitTime;
   private boolean engineReady;
-  private boolean engineStarted;
+  private boolean networkFailed;
   private byte retryCount;
   private byte pendingRequests;
   private byte engineState;
@@ -61,8 +60,8 @@ public final class LocationEngine
   {
     approxStore = ApproxPositionStore.getInstance();
     providers = new Vector(5);
-    protocolVersion = 327681;
-    fixState = 1;
+    locationMethod = 327681;
+    fixState = LocationProvider.AVAILABLE;
     enabled = true;
     retryCount = 0;
     waitTime = 0;
@@ -115,8 +114,8 @@ public final class LocationEngine
         }
         else
         {
-          gpsEngine.setServerAddress(primaryPortName);
-          gpsEngine.setServerPort(primaryBaudRate);
+          gpsEngine.setServerAddress(serverAddress);
+          gpsEngine.setServerPort(serverPort);
           gpsEngine.setSlcPort(secondaryPortName);
           gpsEngine.setBaudRate(secondaryBaudRate);
           // 1: start a session, 2: stop and decide, 3: shut down, 4: idle
@@ -139,7 +138,7 @@ public final class LocationEngine
 
             Thread.sleep(waitTime);
             running = false;
-            restartEngine();
+            shutDown();
             break;
           case 4: 
             if (hasPendingWork()) {
@@ -160,10 +159,10 @@ public final class LocationEngine
                 if (++retryCount <= 5) {
                   engineState = 2;
                 } else {
-                  updateState(3, false);
+                  updateState(LocationProvider.OUT_OF_SERVICE, false);
                   engineState = 3;
                 }
-                if (engineStarted || hotReset) {
+                if (networkFailed || hotReset) {
                   gpsEngine.setLocationMethod((byte)0);
                 }
               }
@@ -182,7 +181,7 @@ public final class LocationEngine
   private boolean sendApproxPosition()
   {
     engineReady = false;
-    engineStarted = false;
+    networkFailed = false;
     firstFixTime = 0L;
     fixReceived = false;
     if (approxStore.isStored())
@@ -190,7 +189,7 @@ public final class LocationEngine
       gpsEngine.setEnabled(true);
       gpsEngine.setLatitude(approxStore.latitude);
       gpsEngine.setLongitude(approxStore.longitude);
-      gpsEngine.setMaxAge((short)(int)approxStore.age);
+      gpsEngine.setMaxAge((short)approxStore.age);
       LoggerForm.getInstance().log(2, new StringBuffer()
         .append("Approx Postion From record storeApproxLat")
         .append(approxStore.latitude)
@@ -232,7 +231,7 @@ public final class LocationEngine
     return gpsEngine.startSession(500, 500, 150);
   }
   
-  private boolean restartEngine()
+  private boolean shutDown()
   {
     if (engineState == 1)
     {
@@ -252,13 +251,13 @@ public final class LocationEngine
     return true;
   }
   
-  public static void setPrimaryPort(String portName, int baudRate)
+  public static void setPrimaryPort(String address, int port)
   {
-    if ((portName == null) || (baudRate <= 0)) {
+    if ((address == null) || (port <= 0)) {
       throw new IllegalArgumentException("Invalid SerialPort Configuration ");
     }
-    primaryBaudRate = baudRate;
-    primaryPortName = portName;
+    serverPort = port;
+    serverAddress = address;
     primaryConfigured = true;
   }
   
@@ -289,12 +288,12 @@ public final class LocationEngine
   
   public final void acquire()
   {
-    pendingRequests = ((byte)(pendingRequests + 1));
+    pendingRequests++;
   }
   
   public final void release()
   {
-    pendingRequests = ((byte)(pendingRequests - 1));
+    pendingRequests--;
   }
   
   private boolean hasPendingWork()
@@ -320,7 +319,7 @@ public final class LocationEngine
     switch (state.code)
     {
     case 6: 
-      engineStarted = true;
+      networkFailed = true;
       break;
     case 2: 
       if (firstFixTime != 0L) {
@@ -370,7 +369,7 @@ public final class LocationEngine
       case 15: 
         engineState = 2;
         waitTime = 2000;
-        updateState(3, false);
+        updateState(LocationProvider.OUT_OF_SERVICE, false);
         synchronized (this)
         {
           notify();
@@ -386,7 +385,7 @@ public final class LocationEngine
       case 16: 
         break;
       case 7: 
-        engineStarted = true;
+        networkFailed = true;
         return;
       case 8: 
       case 10: 
@@ -395,14 +394,14 @@ public final class LocationEngine
         }
         break;
       case 13: 
-        updateState(2, false);
+        updateState(LocationProvider.TEMPORARILY_UNAVAILABLE, false);
         return;
       default: 
         return;
       }
       waitTime = 2000;
       engineState = 2;
-      updateState(2, true);
+      updateState(LocationProvider.TEMPORARILY_UNAVAILABLE, true);
       synchronized (this)
       {
         notify();
@@ -447,7 +446,7 @@ public final class LocationEngine
       course = (float)(info.speedRaw / 1000.0D);
     }
     return new LocationFix(coordinates, speed, 
-      course, protocolVersion, null, lastNmea);
+      course, locationMethod, null, lastNmea);
   }
   
   // Approximate mean radius of the error ellipse, rounded to the nearest integer
@@ -472,7 +471,7 @@ public final class LocationEngine
       .toString());
     if (info.fixType == 0)
     {
-      updateState(1, true);
+      updateState(LocationProvider.AVAILABLE, true);
       Location newLocation = buildLocation(info);
       retryCount = 0;
       fixReceived = true;
@@ -483,7 +482,7 @@ public final class LocationEngine
       {
         if (ttffReported == 0L)
         {
-          ((Displayable) LoggerForm.getInstance()).setTitle(
+          LoggerForm.getInstance().setTitle(
             new StringBuffer().append("TTFF value :")
             .append((System.currentTimeMillis() - launchTime) / 1000L)
             .append(" Secs").toString());
@@ -510,10 +509,10 @@ public final class LocationEngine
   
   private void dispatchLocation()
   {
-    for (byte b = 0; b < providers.size(); b = (byte)(b + 1))
+    for (byte i = 0; i < providers.size(); i++)
     {
       ProviderEntry entry = 
-        (ProviderEntry)providers.elementAt(b);
+        (ProviderEntry)providers.elementAt(i);
       
       QualifiedCoordinates coordinates = 
         location.getQualifiedCoordinates();

@@ -1,6 +1,5 @@
 package unnamed;
 
-// NamedCode
 public final class NamedCode {
 
   /** Value of that code. */

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// NamedIntList
 public final class NamedIntList {
 
   /** Id of this set. */

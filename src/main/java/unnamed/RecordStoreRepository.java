@@ -29,7 +29,7 @@ public final class RecordStoreRepository
 		
         try
         {
-            rs = RecordStore.openRecordStore(storeName, true, 0, false);
+            rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, false);
             byte[] buf = null;
 
             for(int i = 1; i < rs.getNextRecordID(); i++)
@@ -131,22 +131,22 @@ public final class RecordStoreRepository
 		}
     }
 
-    public final void setFirstValue(NamedIntList entry, int first)
+    public final void setFirstValue(NamedIntList entry, int recordId)
     	throws IOException
     {
         if(entry != null)
         {
-			entry.addValue(first);
+			entry.addValue(recordId);
 			saveEntry(entry);
 		}
     }
 
-    public final void setSecondValue(NamedIntList entry, int second)
+    public final void setSecondValue(NamedIntList entry, int recordId)
     	throws IOException
     {
         if(entry != null)
         {
-			entry.removeValue(second);
+			entry.removeValue(recordId);
 			saveEntry(entry);
 		}
     }
@@ -182,7 +182,7 @@ public final class RecordStoreRepository
 
 		try
         {
-            rs = RecordStore.openRecordStore(storeName, true, 0, true);
+            rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, true);
 			outstream = new ByteArrayOutputStream();
 			entry.writeTo(outstream);
             rs.setRecord(entry.id, outstream.toByteArray(), 0, outstream.size());
@@ -213,7 +213,7 @@ public final class RecordStoreRepository
 
 		try
         {
-            rs = RecordStore.openRecordStore(storeName, true, 0, true);
+            rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, true);
             rs.deleteRecord(entry.id);
         }
         catch(RecordStoreException ex)
@@ -242,7 +242,7 @@ public final class RecordStoreRepository
         
         try
         {
-            rs = RecordStore.openRecordStore(storeName, true, 0, true);
+            rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, true);
             outstream = new ByteArrayOutputStream();
             entry.writeTo(outstream);
             entry.id = rs.addRecord(outstream.toByteArray(), 0, outstream.size());

@@ -464,7 +464,3 @@ public class LandmarkStore {
     return false;
   }
 }
-/*
- com/pelmerel/microedition/location/LandmarkStore.java
- Contains the LandmarkStore type
-*/
