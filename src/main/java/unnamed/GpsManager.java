@@ -5,7 +5,7 @@ public final class GpsManager extends MessageHandler {
     public ResultReporter callbackRouter;
     public MessageRouter dispatcher;
     public LplCallProcessor protocol;
-    public MessageDecoder handler;
+    public MessageDecoder decoder;
     public SerialManager primaryPort;
     public SerialManager secondaryPort;
     
@@ -14,7 +14,7 @@ public final class GpsManager extends MessageHandler {
     public GpsManager(LocationClient locationprovider) {
         positionCount = 0L;
         callbackRouter = new ResultReporter(this);
-        handler = new MessageDecoder(this);
+        decoder = new MessageDecoder(this);
     }
     
     public final void handleRecordStart(LocationEngine locationlistener) {
@@ -50,19 +50,16 @@ public final class GpsManager extends MessageHandler {
         callbackRouter.postPosition(location);
     }
 
-    public final void handleText(String string) {
-        callbackRouter.postMessage(string);
+    public final void handleText(String text) {
+        callbackRouter.postMessage(text);
     }
 
-    public final void handleNamedInt(int i, String errorDescription) {
-        TaggedString taggedstring = new TaggedString(i, errorDescription);
-        callbackRouter.postError(taggedstring);
-        return;
+    public final void handleNamedInt(int code, String errorDescription) {
+        callbackRouter.postError(new TaggedString(code, errorDescription));
     }
 
-    public final void handleNamedIntEnd(int i, String statusDescription) {
-        NamedCode namedcode = new NamedCode(i, statusDescription);
-        callbackRouter.postStatus(namedcode);
+    public final void handleNamedIntEnd(int code, String statusDescription) {
+        callbackRouter.postStatus(new NamedCode(code, statusDescription));
     }
 
     public final void setFlag(boolean flag) {
@@ -83,24 +80,24 @@ public final class GpsManager extends MessageHandler {
             callbackRouter.stop();
             return false;
         }
-        boolean flag = false;
+        boolean started = false;
         
         try
         {
             primaryPort = new SerialModule(this, sessionpref.retryIntervalMillis, sessionpref.totalTimeoutMillis);
             secondaryPort = new NetworkModule(this, sessionpref.coldIntervalMillis, sessionpref.warmIntervalMillis);
-            dispatcher = new MessageRouter(this, primaryPort, secondaryPort, handler);
+            dispatcher = new MessageRouter(this, primaryPort, secondaryPort, decoder);
             protocol = new LplCallProcessor(this, dispatcher);
-            flag = protocol.startSession(sessionpref);
+            started = protocol.startSession(sessionpref);
 		} catch (Exception ex) {
             ex.printStackTrace();
         }
-        if(!flag)
+        if(!started)
         {
             callbackRouter.stop();
             protocol = null;
         }
-        return flag;
+        return started;
     }
 
     /**

@@ -9,13 +9,13 @@ public final class LplCallProcessor extends SerialThread
     private boolean                 approxAidingReceived;
     private boolean                 aidingReceived;
     private boolean                 aidingFromMpr;
-    private SearchInfo              positionMsg;
+    private SearchInfo              timeTransfer;
     private ReferenceLocation       approxPosition;
     private SearchInfo              timeTransferMsg;
     private ReferenceLocation       approxPositionResponse;
     private long                    aidingReceivedTime;
-    private byte                    positioningMode;
-    private TransactionHeader       referencePosition;
+    private byte                    referenceNumber;
+    private TransactionHeader       extendedReference;
     private Object                  lock;
     private short                   sessionId;
     private SessionInfo             suplResponse;
@@ -76,13 +76,13 @@ public final class LplCallProcessor extends SerialThread
         this.sessionId = 0;
         this.aidingReceivedTime = 0;
         this.ai3Sent = false;
-        this.positionMsg = null;
+        this.timeTransfer = null;
         this.approxPosition = null;
         this.ai3Processed = false;
         this.positionsReceived = 0;
         this.nmeaOpen = false;
         this.aidingFromMpr = false;
-        this.referencePosition = null;
+        this.extendedReference = null;
         this.gpsResetActive = false;
         this.hwConfigReceived = false;
 
@@ -162,15 +162,15 @@ public final class LplCallProcessor extends SerialThread
         }
     }
 
-    private static boolean positionsDiffer(
-    	final TransactionHeader pos1, 
-    	final TransactionHeader pos2)
+    private static boolean referencesDiffer(
+    	final TransactionHeader ref1, 
+    	final TransactionHeader ref2)
     {
-        if (pos1.smlcCode.value != pos2.smlcCode.value) {
+        if (ref1.smlcCode.value != ref2.smlcCode.value) {
            return true;
         }
         
-        if (pos1.transactionId.value != pos2.transactionId.value) {
+        if (ref1.transactionId.value != ref2.transactionId.value) {
             return true;
         }
         
@@ -341,17 +341,17 @@ public final class LplCallProcessor extends SerialThread
         this.callHandler.sendMessage(request);
     }
 
-    private boolean sendAi3Response(final Ai3Response message, final int gpsMeasurementMode)
+    private boolean sendAi3Response(final Ai3Response message, final int referenceNumber)
     {
         SuplPosMessage suplMsg = null;
     	try
         {
 			LocationReport location = new LocationReport(
 				message,
-				gpsMeasurementMode,
+				referenceNumber,
                 1,
                 0, 
-                this.referencePosition);
+                this.extendedReference);
 	        try
 	        {
 				DebugLog.log(location.description);
@@ -405,7 +405,7 @@ public final class LplCallProcessor extends SerialThread
                 info.speedRaw   = ai3Response.getHeadingRaw() / 10;
                 info.accuracyRaw = ai3Response.speed;
                 
-	        	if((ai3Response.flags & 0x10) != 0)
+	        	if((ai3Response.flags & Ai3Response.FLAG_REPORT_UNCERTAINTY) != 0)
 	        	{
 	        		info.major = ai3Response.uncertainty.uncertaintySemiMajor;
 	        		info.minor = ai3Response.uncertainty.uncertaintySemiMinor;
@@ -456,25 +456,25 @@ public final class LplCallProcessor extends SerialThread
             return false;
         }
 
-        if (this.positioningMode == (byte) 0x00)
+        if (this.referenceNumber == (byte) 0x00)
         {
-            this.positioningMode = (byte) message.getReferenceNumber();
+            this.referenceNumber = (byte) message.getReferenceNumber();
         }
-        else if (this.positioningMode != message.getReferenceNumber())
+        else if (this.referenceNumber != message.getReferenceNumber())
         {
             return false;
         }
         
         // Reference location must stay the same within the session
-        if (this.referencePosition == null)
+        if (this.extendedReference == null)
         {
-            this.referencePosition = message.getPayload();
+            this.extendedReference = message.getPayload();
         }
         else
         {
-            final TransactionHeader tempRp = message.getPayload();
+            final TransactionHeader received = message.getPayload();
 
-            if (positionsDiffer(tempRp, this.referencePosition))
+            if (referencesDiffer(received, this.extendedReference))
             {
                 return false;
             }
@@ -502,9 +502,9 @@ public final class LplCallProcessor extends SerialThread
             this.status = (byte) 0x02;
         }
         
-        if ((this.positionMsg = message.buildNavModel(2)) != null)
+        if ((this.timeTransfer = message.buildNavModel(2)) != null)
         {
-        	this.timeTransferMsg = this.positionMsg;
+        	this.timeTransferMsg = this.timeTransfer;
             this.aidingReceivedTime = System.currentTimeMillis();
             this.aidingReceived = true;
             this.sequence = (byte) 0x02;
@@ -512,11 +512,11 @@ public final class LplCallProcessor extends SerialThread
 
         if (messageType == 3)
         {
-            AssistanceDataProvider message1 = (AssistanceDataProvider) message;
+            AssistanceDataProvider assistanceData = (AssistanceDataProvider) message;
             
             try
             {
-                message1.fillAssistance(positionRequest);
+                assistanceData.fillAssistance(positionRequest);
                 this.aidingReceived = true;
                 this.statusSink.handleNamedIntEnd(1, "Aiding received from AGPS Server ADP");
             }
@@ -527,12 +527,12 @@ public final class LplCallProcessor extends SerialThread
         }
         else if (messageType == 1)
         {
-            RequestBuilder message1 = (RequestBuilder) message;
+            RequestBuilder msrPositionReq = (RequestBuilder) message;
 
             try
             {
                 this.aidingFromMpr = true;
-                message1.build(positionRequest);
+                msrPositionReq.build(positionRequest);
                 this.statusSink.handleNamedIntEnd(1, "Aiding received from AGPS Server MPR");
             }
             catch (final DecodeFailure faultCode)
@@ -571,10 +571,10 @@ public final class LplCallProcessor extends SerialThread
         {
             case (byte) 0x04:
             	DebugLog.log("MAS->CP: SUPL_POS");
-              	RrlpMessage message1=null;
+              	RrlpMessage rrlpMessage=null;
 		try
 		{
-		    message1 = RrlpMessage.decode(((SuplPosMessage) message).getPayload());
+		    rrlpMessage = RrlpMessage.decode(((SuplPosMessage) message).getPayload());
 		}
 		catch(Exception e)
 		{
@@ -585,7 +585,7 @@ public final class LplCallProcessor extends SerialThread
 		    return;
 		}
                 // Handle SUPL_POS
-                this.handleAiding(message1);
+                this.handleAiding(rrlpMessage);
                 break;
 
             case (byte) 0x02:
@@ -690,7 +690,7 @@ public final class LplCallProcessor extends SerialThread
 
     private void handleSlcMessage(final ChannelMessage message)
     {
-        final int id;
+        final int reason;
         
     	String msgString;
         
@@ -752,8 +752,8 @@ public final class LplCallProcessor extends SerialThread
             	return;
 
             case 0x15:
-                id = ((RejectMessage) message).reason;
-                msgString = "SLC-->CP:  MESSAGE_F_REJECT" + id;
+                reason = ((RejectMessage) message).reason;
+                msgString = "SLC-->CP:  MESSAGE_F_REJECT" + reason;
                 break;
 
             default:
@@ -1235,9 +1235,9 @@ public final class LplCallProcessor extends SerialThread
     }
     
     
-    private void dispatchNetworkAction(byte frameLength)
+    private void dispatchNetworkAction(byte action)
     {    	
-    	switch (frameLength)
+    	switch (action)
     	{
 	        case (byte) 0x09:
 	        	return;
@@ -1306,12 +1306,12 @@ public final class LplCallProcessor extends SerialThread
 	        	break;
 	        case (byte) 0x05:
 	        	DebugLog.log("CP->MAS: TX_MSG_MAS_AIR_MSG_SUPL_POSINIT");
-                PositionFrame message2 = new PositionFrame(this.sessionId, this.suplResponse, this.configuration);
+                PositionFrame posInit = new PositionFrame(this.sessionId, this.suplResponse, this.configuration);
                 String s = "";
                 
                 if (this.configuration.approxAvailable)
                 {                    
-                	message2.setPosition(Double.toString(this.configuration.approxLatitude), 
+                	posInit.setPosition(Double.toString(this.configuration.approxLatitude), 
                 						 Double.toString(this.configuration.approxLongitude), 
                 						 this.configuration.approxAltitude,
                 						 this.configuration.confidence,
@@ -1328,14 +1328,14 @@ public final class LplCallProcessor extends SerialThread
                 }
                 DebugLog.log(s);
                 
-                this.callHandler.sendMessage(message2);
+                this.callHandler.sendMessage(posInit);
                 this.frameType = (byte) 0x00;
 	        	break;
 	        case (byte) 0x07:
 	        	DebugLog.log("CP->MAS: SUPL_END with error"+this.endReason);
 		        	
-                PositionReport2 m2 = new PositionReport2(this.sessionId,this.configuration.slpId,this.suplResponse, this.endReason);
-                this.callHandler.sendMessage(m2);
+                PositionReport2 suplEnd = new PositionReport2(this.sessionId,this.configuration.slpId,this.suplResponse, this.endReason);
+                this.callHandler.sendMessage(suplEnd);
                 
                 this.statusSink.handleNamedIntEnd(4,"Sending SUPL END from LPL as Session is Terminated Abnormally");
                 this.frameType = (byte) 0x00;
@@ -1346,7 +1346,7 @@ public final class LplCallProcessor extends SerialThread
 	        	break;
 	        case (byte) 0x02:
 	        	DebugLog.log("CP->MAS: TX_MSG_MAS_AIR_MSG_POSITION_RESPONSE");
-	            if (!this.sendAi3Response(this.lastAi3Response, this.positioningMode))
+	            if (!this.sendAi3Response(this.lastAi3Response, this.referenceNumber))
 	            {
 	                // the server gets no position: end the session with systemFailure
 	                this.endReason = (byte) 0x01;
@@ -1360,7 +1360,7 @@ public final class LplCallProcessor extends SerialThread
 
 	            try
 	            {
-	            	RrlpMessage message = new PayloadHolder(this.positioningMode);
+	            	RrlpMessage message = new PayloadHolder(this.referenceNumber);
 	                this.callHandler.sendMessage(new SuplPosMessage(
 	                    this.sessionId, 
 	                    this.configuration.slpId, 

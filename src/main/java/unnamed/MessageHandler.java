@@ -10,7 +10,7 @@ public abstract class MessageHandler
 
     public abstract void handleGroupEnd(LocationEngine engine);
 
-    public abstract void handleValue(SatelliteInfo engine);
+    public abstract void handleValue(SatelliteInfo info);
 
     public abstract void handleText(String text);
 
@@ -18,7 +18,7 @@ public abstract class MessageHandler
 
     public abstract void handleNamedIntEnd(int value, String name);
 
-    public abstract boolean acceptsReference(SessionConfig client);
+    public abstract boolean acceptsReference(SessionConfig config);
 
     public abstract void reset();
 

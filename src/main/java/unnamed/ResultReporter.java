@@ -112,7 +112,7 @@ public final class ResultReporter implements Runnable {
                 }
 
                 if (messageQueue.count != 0) {
-                    message = (String) messageQueue.take();
+                    message = messageQueue.take();
 
                     synchronized (this) {
                         if (messageListener != null) {
@@ -122,7 +122,7 @@ public final class ResultReporter implements Runnable {
                 }
 
                 if (positionQueue.count != 0) {
-                    position = (SatelliteInfo) positionQueue.take();
+                    position = positionQueue.take();
 
                     synchronized (this) {
                         if (positionListener != null) {
@@ -132,7 +132,7 @@ public final class ResultReporter implements Runnable {
                 }
 
                 if (errorQueue.count != 0) {
-                    error = (TaggedString) errorQueue.take();
+                    error = errorQueue.take();
 
                     synchronized (this) {
                         if (errorListener != null) {
@@ -142,7 +142,7 @@ public final class ResultReporter implements Runnable {
                 }
 
                 if (statusQueue.count != 0) {
-                    status = (NamedCode) statusQueue.take();
+                    status = statusQueue.take();
 
                     synchronized (this) {
                         if (statusListener != null) {

@@ -122,7 +122,7 @@ public class AssistedSessionTest {
         ServerSocket slp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         GpsManager owner = new GpsManager(client);
         NetworkModule network = new NetworkModule(owner, 5000, 5000);
-        MessageRouter router = new MessageRouter(owner, new SerialModule(owner, 5000, 5000), network, owner.handler);
+        MessageRouter router = new MessageRouter(owner, new SerialModule(owner, 5000, 5000), network, owner.decoder);
         network.openPort("127.0.0.1", slp.getLocalPort());
         Socket socket = slp.accept();
         socket.getOutputStream().write(new byte[] {0, 2});
