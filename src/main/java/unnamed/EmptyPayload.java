@@ -7,7 +7,7 @@ public final class EmptyPayload extends FMessage
         messageId = 0x13;
     }
 
-    public EmptyPayload(byte[] data, int offset)
+    public EmptyPayload(byte[] data, int length)
     {
         this();
     }

@@ -14,7 +14,7 @@ public final class MessageDecoder {
         // the first byte selects the logical channel
         switch (data[0]) {
             case -86:
-                message = decodeSilentMessage();
+                message = decodeChannelAA();
                 break;
 
             case -81:
@@ -22,19 +22,19 @@ public final class MessageDecoder {
                 break;
 
             case -69:
-                message = decodeNullMessage();
+                message = decodeChannelBB();
                 break;
 
             case -52:
-                message = decodeVoidMessage();
+                message = decodeChannelCC();
                 break;
 
             case -35:
-                message = decodeChannelThree(data, range);
+                message = decodeTextMessage(data, range);
                 break;
 
             case -18:
-                message = decodeEmptyMessage();
+                message = decodeChannelEE();
                 break;
 
             case 1:
@@ -55,7 +55,7 @@ public final class MessageDecoder {
         return message;
     }
 
-    private static ChannelMessage decodeEmptyMessage() throws UnknownChannelException {
+    private static ChannelMessage decodeChannelEE() throws UnknownChannelException {
         return null;
     }
 
@@ -63,7 +63,7 @@ public final class MessageDecoder {
         return ChannelOneMessage.fromBytes(data, range);
     }
 
-    private static ChannelMessage decodeChannelThree(byte[] data, int range) throws UnknownChannelException {
+    private static ChannelMessage decodeTextMessage(byte[] data, int range) throws UnknownChannelException {
         return new TextMessage(data, range);
     }
 
@@ -134,15 +134,15 @@ public final class MessageDecoder {
         return fMessage;
     }
 
-    private static ChannelMessage decodeSilentMessage() throws UnknownChannelException {
+    private static ChannelMessage decodeChannelAA() throws UnknownChannelException {
         return null;
     }
 
-    private static ChannelMessage decodeNullMessage() throws UnknownChannelException {
+    private static ChannelMessage decodeChannelBB() throws UnknownChannelException {
         return null;
     }
 
-    private static ChannelMessage decodeVoidMessage() throws UnknownChannelException {
+    private static ChannelMessage decodeChannelCC() throws UnknownChannelException {
         return null;
     }
 
@@ -155,8 +155,7 @@ public final class MessageDecoder {
         }
 
         try {
-            MessageEnvelope envMessage = MessageEnvelope.decode(new_data);
-            message = envMessage;
+            message = MessageEnvelope.decode(new_data);
         } catch (Exception me) {
             errorLog.handleNamedInt(14, "SUPL Message Decoding Error");
         }

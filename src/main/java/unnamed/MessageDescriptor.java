@@ -3,8 +3,8 @@ package unnamed;
 /** Same as Presets. */
 public class MessageDescriptor extends Presets
 {
-    public MessageDescriptor(short group, short fixIndex, int field)
+    public MessageDescriptor(short tagClass, short form, int idCode)
     {
-        super(group, fixIndex, field);
+        super(tagClass, form, idCode);
     }
 }

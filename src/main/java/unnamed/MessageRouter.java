@@ -41,11 +41,11 @@ public final class MessageRouter{
         auxChannel = channel2;
     }
 	
-    public final void setEndpoints(String s, int p, String s1, int p1){
-		primaryHost = s;
-		primaryPort = p;
-		secondaryHost = s1;
-		secondaryPort = p1;
+    public final void setEndpoints(String primaryHost, int primaryPort, String secondaryHost, int secondaryPort){
+		this.primaryHost = primaryHost;
+		this.primaryPort = primaryPort;
+		this.secondaryHost = secondaryHost;
+		this.secondaryPort = secondaryPort;
 	}
 
     /**
@@ -53,25 +53,25 @@ public final class MessageRouter{
      * @return the next message, or null if none arrived
      */
     public final ChannelMessage nextMessage(){
-		ChannelMessage s = null;
+		ChannelMessage message = null;
 		if(queue.isEmpty()){
 			try{
 				synchronized(lock){
 					lock.wait(100);
 				}
-			}catch(InterruptedException interruptedexception){
+			}catch(InterruptedException e){
 				DebugLog.log("Wait in GetNextMessage interrupted");
 			}
 		}
 		if(queue.isEmpty())
 			return null;
 		try{
-			s = (ChannelMessage)queue.elementAt(0);
+			message = (ChannelMessage)queue.elementAt(0);
 			queue.removeElementAt(0);
-		}catch(ArrayIndexOutOfBoundsException arrayindexoutofboundsexception){
+		}catch(ArrayIndexOutOfBoundsException e){
 			DebugLog.log("****FATAL ERROR. Check Logic******");
 		}
-		return s;
+		return message;
 	}
 
 	private void clearQueue()
@@ -81,31 +81,31 @@ public final class MessageRouter{
 
     /**
      *  Decodes received bytes and queues the message
-     * @param abyte0 An array of bytes
+     * @param data An array of bytes
      * @param length
      */
-    public final void onBytesReceived(byte abyte0[], int length){
+    public final void onBytesReceived(byte data[], int length){
 		synchronized(lock){
-			ChannelMessage s = null;
+			ChannelMessage message = null;
             try{
-				s = decoder.decodeMessage(abyte0, length);
+				message = decoder.decodeMessage(data, length);
 			}catch(DecodeFailure df){
 				DebugLog.log("Decoding of message failed");
 				return;
 			}
 
-			if(s.messageType == -35)
+			if(message.messageType == -35)
             {
                 if(!core.isEnabled)
                 {
                     core.setFlag(true);
 				}
 				
-				core.handleText(((TextMessage)s).getText());
+				core.handleText(((TextMessage)message).getText());
 				return;
 			}
 
-			queue.addElement(s);
+			queue.addElement(message);
 			lock.notify();
 			return;
 		}
@@ -166,9 +166,7 @@ public final class MessageRouter{
      * @return true or false depending on the success of secondary connection
      */
     public final boolean connectSecondary(){
-        boolean isSecondry;
-		isSecondry = auxChannel.openPort(secondaryHost, secondaryPort);
-		if(!isSecondry)
+		if(!auxChannel.openPort(secondaryHost, secondaryPort))
 		{
 			return false;
 		}

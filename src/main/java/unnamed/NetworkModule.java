@@ -3,11 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
-// NetworkModule
 /**
 * This Class Provides a way to read data from Network and to write data to Network.
 * It acts only as a client over a single socket and reads length-prefixed packets.
@@ -46,8 +43,8 @@ public final class NetworkModule extends SerialManager {
 			DebugLog.log("NM:Open Called ");
 			connection = (StreamConnection) Connector.open("socket://"+host+":"+port, Connector.READ_WRITE, true);
 			DebugLog.log("NM:Open Returned ");
-			inputStream = ((InputConnection) connection).openDataInputStream();
-			outputStream = ((OutputConnection) connection).openDataOutputStream();
+			inputStream = connection.openDataInputStream();
+			outputStream = connection.openDataOutputStream();
 			return true;
 		}
 		catch (IOException e) {

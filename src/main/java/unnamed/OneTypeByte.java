@@ -4,9 +4,9 @@ public final class OneTypeByte extends FMessage {
 
     private byte value;
 
-    public OneTypeByte(byte byte0) {
+    public OneTypeByte(byte value) {
         messageId = 1;
-        value = byte0;
+        this.value = value;
     }
 
     public final byte[] toBytes() {

@@ -20,7 +20,6 @@ public final class PeriodicTask extends TimerTask
     public final void run()
     {
 		owner.timerExpired();
-		System.currentTimeMillis();
 
 		target.onLocationTimeout();
     }

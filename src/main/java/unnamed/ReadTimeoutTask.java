@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// ReadTimeoutTask
 public final class ReadTimeoutTask extends TimerTask {
 
   public SerialTimer timer;

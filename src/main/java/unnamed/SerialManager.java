@@ -56,19 +56,19 @@ public abstract class SerialManager
 
     public abstract boolean writeBytes(byte bytes[]);
 
-	public SerialManager(MessageHandler messagehandler, String portname, int baudRate) {
+	public SerialManager(MessageHandler handler, String name, int bufferSize) {
 		running = false;
         listener = null;
         ready = false;
-        this.bufferSize = baudRate;
-        owner = messagehandler;
+        this.bufferSize = bufferSize;
+        owner = handler;
     }
 	
-    public abstract boolean openPort(String statusString, int pollMs);
+    public abstract boolean openPort(String host, int port);
 
-    public final void setListener(MessageRouter communicationlistener) {
-        if(communicationlistener != null)
-            listener = communicationlistener;
+    public final void setListener(MessageRouter router) {
+        if(router != null)
+            listener = router;
     }
     
     public abstract void pollReceive();

@@ -2,10 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
 /**
@@ -41,7 +38,6 @@ public final class SerialModule extends SerialManager
             //Yield until the running flag is set
             while (running != true)
             {
-                Thread.currentThread();
                 Thread.yield();
             }
 
@@ -74,8 +70,8 @@ public final class SerialModule extends SerialManager
             }
 
             connection = (StreamConnection) Connector.open (url);
-            inputStream = ((InputConnection) connection).openDataInputStream();
-            outputStream = ((OutputConnection) connection).openDataOutputStream();
+            inputStream = connection.openDataInputStream();
+            outputStream = connection.openDataOutputStream();
             connOpen = true;
         }
         catch (IOException exception)
@@ -108,7 +104,7 @@ public final class SerialModule extends SerialManager
                 outputStream.close();
 
             if (connection != null)
-                ((Connection) connection).close();
+                connection.close();
         }
         catch (IOException exception)
         {
@@ -278,7 +274,6 @@ public final class SerialModule extends SerialManager
                         }
                     }
 
-                    Thread.currentThread();
                     Thread.yield();
                     continue;
                 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-// SingleByteValue
 public final class SingleByteValue extends FMessage {
 
   public byte value;

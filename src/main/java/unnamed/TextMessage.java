@@ -19,7 +19,6 @@ public final class TextMessage extends ChannelMessage {
     }
 
     public final String getText() {
-        String retVal = new String(text + "\r\n");
-        return retVal;
+        return text + "\r\n";
     }
 }

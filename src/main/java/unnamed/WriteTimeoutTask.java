@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// WriteTimeoutTask
 public final class WriteTimeoutTask extends TimerTask {
   
   public SerialTimer timer;

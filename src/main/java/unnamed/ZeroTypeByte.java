@@ -4,9 +4,9 @@ public final class ZeroTypeByte extends FMessage {
 
     private byte value;
 
-    public ZeroTypeByte(byte byte0) {
+    public ZeroTypeByte(byte value) {
         messageId = 0;
-        value = byte0;
+        this.value = value;
     }
 
     public final byte[] toBytes() {
