@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-// AbstractTimeValue
 public abstract class AbstractTimeValue extends IdMessage {
 
   public transient int year;

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// Asn1BitString
 public final class Asn1BitString extends Asn1Type {
 	
   public transient int bitLength = 0;
@@ -98,7 +97,7 @@ public final class Asn1BitString extends Asn1Type {
       offset += seg / 8;
     }    
     
-    writer.writeTerminatingLength((long) bitLength); // Terminating data block size!
+    writer.writeTerminatingLength(bitLength); // Terminating data block size!
   }
 
   ////////////////////////////////////////////////////////////////////////
@@ -124,8 +123,8 @@ public final class Asn1BitString extends Asn1Type {
     return matchesBits(obj.bitLength, obj.bits);
   }
 
-  private void allocate(int pending) {
-    bitLength = pending;
+  private void allocate(int length) {
+    bitLength = length;
     int desiredSize = (bitLength + 7) / 8;
 
     if (bits==null || bits.length<desiredSize) {

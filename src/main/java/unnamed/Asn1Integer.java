@@ -27,9 +27,9 @@ public class Asn1Integer
     public void decode (BitReader reader)
     throws DecodeException, IOException
     {
-        int i = (int) reader.readUnconstrainedLength();
+        int octets = (int) reader.readUnconstrainedLength();
         reader.align();
-        value = reader.readBits (i, true);
+        value = reader.readBits (octets, true);
     }
 
 
@@ -41,16 +41,16 @@ public class Asn1Integer
 
         if (upper == Long.MAX_VALUE)
         {
-            int i = (int) reader.readUnconstrainedLength();
+            int octets = (int) reader.readUnconstrainedLength();
             reader.align();
-            value = reader.readBits (i, false);
+            value = reader.readBits (octets, false);
         }
         else
         {
-            long l = upper - lower + 1L;
+            long span = upper - lower + 1L;
 
             if (lower != upper)
-                value = reader.readBits (l);
+                value = reader.readBits (span);
         }
 
         value += lower;

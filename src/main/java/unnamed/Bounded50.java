@@ -29,29 +29,29 @@ public class Bounded50 extends Asn1Type
   @Override
   public final void decode(BitReader reader) throws DecodeException, IOException
   {
-    int base[] = new int[1];
-    int codewordLength = 0;
+    int total = 0;
+    int fragmentLength = 0;
     
     // Fragments of 16384 or more bytes are followed by further fragments
     do 
     {
-      codewordLength = (int)reader.readUnconstrainedLength();
-      if (codewordLength > 0)
+      fragmentLength = (int)reader.readUnconstrainedLength();
+      if (fragmentLength > 0)
       {
-        base[0] += codewordLength;
-        int byteCount = codewordLength;
+        total += fragmentLength;
+        int byteCount = fragmentLength;
         reader.alignToByte();
-        if (base[0] == byteCount)
-          allocate(base[0]);
+        if (total == byteCount)
+          allocate(total);
         else
-          resize(base[0]);
-        reader.readBits(data, base[0] - byteCount, byteCount * 8);
+          resize(total);
+        reader.readBits(data, total - byteCount, byteCount * 8);
       }
     }
-    while (codewordLength >= 16384);
+    while (fragmentLength >= 16384);
     
     // nothing received: a zero length string
-    if (base[0] == 0)
+    if (total == 0)
       data = new byte[0];
   }
 

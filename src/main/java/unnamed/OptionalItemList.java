@@ -80,15 +80,15 @@ public final class OptionalItemList extends Asn1Type
 		}
 	}
 
-	public final void setItem(ExtensionField extensionfield, int j)
+	public final void setItem(ExtensionField field, int index)
 	{
-		if(j < items.size())
+		if(index < items.size())
 		{
-			items.set(j, extensionfield);
+			items.set(index, field);
 		}
 		else
 		{
-			items.add(extensionfield);
+			items.add(field);
 		}
 	}
 }

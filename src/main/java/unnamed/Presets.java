@@ -12,7 +12,7 @@ public class Presets {
 	public Presets() {
 	}
 
-	public Presets(short group, short fixIndex, int field) {
+	public Presets(short tagClass, short form, int idCode) {
 	}
 
 }

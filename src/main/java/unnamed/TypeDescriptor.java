@@ -3,8 +3,8 @@ package unnamed;
 /** Same as Presets. */
 public class TypeDescriptor extends Presets
 {
-    public TypeDescriptor(short group, short fixIndex, int field)
+    public TypeDescriptor(short tagClass, short form, int idCode)
     {
-        super(group, fixIndex, field);
+        super(tagClass, form, idCode);
     }
 }
