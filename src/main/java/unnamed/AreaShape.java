@@ -85,4 +85,4 @@ public final class AreaShape extends BaseMessage {
             bitReader.alignToByte();
         }
     }
-} // .AreaShape
+}

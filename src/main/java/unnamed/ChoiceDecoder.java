@@ -5,8 +5,8 @@ import java.io.IOException;
 public final class ChoiceDecoder extends SignField {
 
 	public final void decode(BitReader bitreader) throws DecodeException, IOException {
-		boolean present = bitreader.readExtensionBit();
-		if (!present) {
+		boolean extended = bitreader.readExtensionBit();
+		if (!extended) {
 			final int index= (int) bitreader.readEnumerated(5L);
 			switch (index) {
 			case 0:

@@ -4,8 +4,8 @@ public final class ConfigurationMessage extends MessageEnvelope {
 	
     private LocationInfoMessage locationInfo;
 
-    public ConfigurationMessage(int i, SessionInfo sessioninfo, SessionConfig sessionpref) {
-        super(i, sessionpref.slpId, sessioninfo);
+    public ConfigurationMessage(int sessionId, SessionInfo sessionInfo, SessionConfig sessionpref) {
+        super(sessionId, sessionpref.slpId, sessionInfo);
         messageId = 1;
         locationInfo = new LocationInfoMessage();
         modeSettings(sessionpref.positionMode);
@@ -59,15 +59,15 @@ public final class ConfigurationMessage extends MessageEnvelope {
 
     private void positionSettings(SessionConfig sessionpref)
     {
-        ReferenceValues refException = new ReferenceValues();
+        ReferenceValues gsmCell = new ReferenceValues();
         locationInfo.locationId = new CellStatusReport();
         locationInfo.locationId.cellInfo = new ThreeWayChoice();
         locationInfo.locationId.status = new ReferenceMode(2);
-        refException.mcc = new RangedField(sessionpref.mcc);
-        refException.mnc = new RangedField(sessionpref.mnc);
-        refException.lac = new RangedField(sessionpref.lac);
-        refException.cellId = new RangedField(sessionpref.cellId);
-        locationInfo.locationId.cellInfo.setChoice(refException);
+        gsmCell.mcc = new RangedField(sessionpref.mcc);
+        gsmCell.mnc = new RangedField(sessionpref.mnc);
+        gsmCell.lac = new RangedField(sessionpref.lac);
+        gsmCell.cellId = new RangedField(sessionpref.cellId);
+        locationInfo.locationId.cellInfo.setChoice(gsmCell);
         if(sessionpref.cellInfoCurrent) {
             locationInfo.locationId.status = new ReferenceMode(1);
         } else {
@@ -75,9 +75,9 @@ public final class ConfigurationMessage extends MessageEnvelope {
         }
     }
 
-    private void correctionData(int accuracy, int delay, boolean flag)
+    private void correctionData(int accuracy, int delay, boolean qosEnabled)
     {
-        if(flag)
+        if(qosEnabled)
         {
             locationInfo.optionalPart = new UncertaintyData();
             delay = (byte) MessageEnvelope.countHalvings(delay);

@@ -68,4 +68,4 @@ public final class HorizontalVelocity extends BaseMessage {
             } else throw new ConstraintException("horspeed");
         } else throw new ConstraintException("bearing");
     }
-} // .HorizontalVelocity
+}

@@ -2,18 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-// IndexedChoice2
 public final class IndexedChoice2 extends Choice {
 
   public final void encode(BitWriter encoder) throws DecodeException, IOException {
 
     // Generate index:
 
-    encoder.writeIndex((int)index - 1, 2L, "index");
+    encoder.writeIndex(index - 1, 2L, "index");
 
     // Encode chosen value:
 
-    switch ((int)index) {
+    switch (index) {
 
     case 1: // chosen: variantA is MessageVariantA
       MessageVariantA variantA = (MessageVariantA)payload;

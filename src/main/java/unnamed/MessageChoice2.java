@@ -4,16 +4,15 @@ import java.io.IOException;
 
 public final class MessageChoice2 extends Choice
 {
-  public final void setSessionId(Bounded50 sessionId)
+  public final void setSessionId(Bounded50 imsi)
   {
-    setChoice(4, sessionId);
+    setChoice(4, imsi);
   }
   
   public final void read(BitReader reader)
     throws DecodeException, IOException
   {
-    boolean extended;
-    if (!(extended = reader.readBit()))
+    if (!reader.readBit())
     {
       int choice = (int)reader.readChoiceIndex(6L, "index");
       index = choice + 1;

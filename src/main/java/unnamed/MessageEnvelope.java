@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public abstract class MessageEnvelope extends ChannelMessage
 {
-    public MessageEnvelope(int serialNumber, String phoneNumberId,
-                           SessionInfo payloadInfo)
+    public MessageEnvelope(int sessionId, String setId,
+                           SessionInfo sessionInfo)
     {
         this();
-        setName(serialNumber, phoneNumberId, payloadInfo);
+        setName(sessionId, setId, sessionInfo);
     }
 
     public MessageEnvelope()
@@ -112,29 +112,29 @@ public abstract class MessageEnvelope extends ChannelMessage
         return toBytes();
     }
 
-    public final void setRange(int rangeStart, int rangeEnd, int rangeStep)
+    public final void setRange(int major, int minor, int serviceIndicator)
     {
         header.version = new Uncertainty();
-        header.version.majorAxis = new Asn1Integer(rangeStart);
-        header.version.minorAxis = new Asn1Integer(rangeEnd);
-        header.version.servingIndex = new Asn1Integer(rangeStep);
+        header.version.majorAxis = new Asn1Integer(major);
+        header.version.minorAxis = new Asn1Integer(minor);
+        header.version.servingIndex = new Asn1Integer(serviceIndicator);
     }
 
-    public final void setName(int serialNumber, String phoneNumber, SessionInfo info)
+    public final void setName(int sessionId, String setId, SessionInfo sessionInfo)
     {
-        int nameLength = phoneNumber.length();
+        int nameLength = setId.length();
         if (nameLength > 8)
             nameLength = 8;
 
         header.payloadInfo = new OptionalPair();
-        header.payloadInfo.second = info;
+        header.payloadInfo.second = sessionInfo;
         header.payloadInfo.first = new SessionIdMessage();
-        header.payloadInfo.first.sessionId = new Asn1Integer(serialNumber);
+        header.payloadInfo.first.sessionId = new Asn1Integer(sessionId);
         header.payloadInfo.first.sessionSetup = new MessageChoice2();
         byte[] stringBytes = new byte[8];
 
         for (int i = 0; i < nameLength; i++)
-            stringBytes[i] = (byte) phoneNumber.charAt(i);
+            stringBytes[i] = (byte) setId.charAt(i);
 
         Bounded50 block = new Bounded50(stringBytes);
         header.payloadInfo.first.sessionSetup.setSessionId(block);

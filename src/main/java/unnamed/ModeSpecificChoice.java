@@ -8,8 +8,7 @@ public final class ModeSpecificChoice extends Asn1Type {
 	public IndexedChoice2 modeSpecificInfo;
 
 	public final void encode(BitWriter bitwriter) throws DecodeException, IOException {
-		boolean flag = sequenceNumber != null;
-		bitwriter.writeBit(flag);
+		bitwriter.writeBit(sequenceNumber != null);
 		if (sequenceNumber != null)
 			sequenceNumber.encodeRange(bitwriter, 0L, 268435455L);
 		if (modeSpecificInfo != null) {

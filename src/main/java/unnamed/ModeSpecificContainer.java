@@ -27,4 +27,4 @@ public final class ModeSpecificContainer extends BaseMessage {
             throw new ConstraintException("modeSpecificInfo");
         }
     }
-} // .ModeSpecificContainer
+}

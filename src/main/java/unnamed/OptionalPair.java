@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// OptionalPair
 public final class OptionalPair extends Asn1Type {
 
   public SessionIdMessage first;

@@ -7,10 +7,10 @@ final public class PositionFrame
 {
     private SetCapabilities data;
 
-    public PositionFrame(int variant, SessionInfo sessionInfo,
+    public PositionFrame(int sessionId, SessionInfo sessionInfo,
                          SessionConfig sessionConfig)
     {
-        super (variant, sessionConfig.slpId, sessionInfo);
+        super (sessionId, sessionConfig.slpId, sessionInfo);
 
         messageId = 3;
         data = new SetCapabilities();
@@ -85,15 +85,15 @@ final public class PositionFrame
 
     private void initFromConfig (SessionConfig config)
     {
-        ReferenceValues ThreeWayref = new ReferenceValues();
+        ReferenceValues gsmCell = new ReferenceValues();
         data.locationId = new CellStatusReport();
         data.locationId.cellInfo = new ThreeWayChoice();
         data.locationId.status = new ReferenceMode(2);
-        ThreeWayref.mcc = new Asn1Integer (config.mcc);
-        ThreeWayref.mnc = new Asn1Integer (config.mnc);
-        ThreeWayref.lac = new Asn1Integer (config.lac);
-        ThreeWayref.cellId = new Asn1Integer (config.cellId);
-        data.locationId.cellInfo.setChoice (ThreeWayref);
+        gsmCell.mcc = new Asn1Integer (config.mcc);
+        gsmCell.mnc = new Asn1Integer (config.mnc);
+        gsmCell.lac = new Asn1Integer (config.lac);
+        gsmCell.cellId = new Asn1Integer (config.cellId);
+        data.locationId.cellInfo.setChoice (gsmCell);
 
         if (config.cellInfoCurrent)
             data.locationId.status = new ReferenceMode(1);
@@ -114,10 +114,9 @@ final public class PositionFrame
     }
 
     final public void setPosition (String latitude, String longitude,
-                                   short altitude, short latlng,
-                                   short alt)
+                                   short altitude, short uncertainty,
+                                   short altUncertainty)
     {
-        int count = 0;
         int southern = 0;
         data.serviceInfo = new PositionReport();
         data.serviceInfo.timestamp = new UtcTimeString();
@@ -222,8 +221,8 @@ final public class PositionFrame
 
         data.serviceInfo.positionEstimate.altitude.altitude = new Asn1Integer (Math.abs (altitude));
         data.serviceInfo.positionEstimate.uncertainty.orientationMajorAxis = new Asn1Integer (0L);
-        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMajor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (latlng + 10) / 10));
-        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMinor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (latlng + 10) / 10));
-        data.serviceInfo.positionEstimate.altitude.altUncertainty = new Asn1Integer (MessageEnvelope.scaleStepsDown ( (alt + 45) / 45));
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMajor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (uncertainty + 10) / 10));
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMinor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (uncertainty + 10) / 10));
+        data.serviceInfo.positionEstimate.altitude.altUncertainty = new Asn1Integer (MessageEnvelope.scaleStepsDown ( (altUncertainty + 45) / 45));
     }
 }

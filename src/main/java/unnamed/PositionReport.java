@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// PositionReport
 public final class PositionReport extends Asn1Type {
 
   public UtcTimeString timestamp;
@@ -20,12 +19,12 @@ public final class PositionReport extends Asn1Type {
   }
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
-    boolean hexti = false;
-    boolean flag1;
+    boolean hasExtensions = false;
+    boolean hasVelocity;
     reset();
-    hexti         = decoder.readBoolean();
+    hasExtensions = decoder.readBoolean();
 
-    flag1 = decoder.readBoolean();
+    hasVelocity = decoder.readBoolean();
 
     // seq component: timestamp (TYPE UtcTimeString)
     timestamp = new UtcTimeString(true);
@@ -35,7 +34,7 @@ public final class PositionReport extends Asn1Type {
     positionEstimate = new GeoPosition();
     positionEstimate.readFrom(decoder);
 
-    if (flag1) {
+    if (hasVelocity) {
       // seq component: velocity (TYPE Velocity)
       velocity = new Velocity();
       velocity.decode(decoder);
@@ -45,7 +44,7 @@ public final class PositionReport extends Asn1Type {
     }
 
     // sequence extension: extensionItems (TYPE OptionalItemList)
-    if (hexti) { // decode extensions
+    if (hasExtensions) { // decode extensions
       // number of extensions (minus 1):
       int extCount = (int)decoder.readCount() + 1;
       // presence map:
@@ -73,8 +72,8 @@ public final class PositionReport extends Asn1Type {
   }
 
   public final void encode(BitWriter encoder) throws DecodeException, IOException {
-    boolean hexti = extensionItems != null && !extensionItems.items.isEmpty();
-    encoder.writeBit(hexti);
+    boolean hasExtensions = extensionItems != null && !extensionItems.items.isEmpty();
+    encoder.writeBit(hasExtensions);
 
     encoder.writeBit(velocity != null);
 
@@ -95,7 +94,7 @@ public final class PositionReport extends Asn1Type {
       velocity.encode(encoder);
 
     // sequence extension: extensionItems (TYPE OptionalItemList)
-    if (hexti) {
+    if (hasExtensions) {
       int extensionCount = 0;
       // count number of extension components:
       if (extensionItems != null)

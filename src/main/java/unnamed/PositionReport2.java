@@ -4,9 +4,9 @@ public final class PositionReport2 extends MessageEnvelope {
 
 	private ReportVariantD report;
 
-	public PositionReport2(MessageHeader messageheader) {
+	public PositionReport2(MessageHeader messageHeader) {
 		// Required fields are picked up from the response message header
-		header = messageheader;
+		header = messageHeader;
 
 		report = (ReportVariantD) header.message.payload;
 
@@ -14,14 +14,14 @@ public final class PositionReport2 extends MessageEnvelope {
 
 	}
 
-	public PositionReport2(int i, String s, SessionInfo sessioninfo, byte byte0) {
-		super(i, s, sessioninfo);
+	public PositionReport2(int sessionId, String setId, SessionInfo sessionInfo, byte statusCode) {
+		super(sessionId, setId, sessionInfo);
 
 		messageId = 5;
 		report = new ReportVariantD();
 		report.clockModel = null;
 		report.almanacModel = null;
-		report.orbitModel = new ErrorCauseChoice(byte0);
+		report.orbitModel = new ErrorCauseChoice(statusCode);
 
 		// Constructing the header
 		header.message.setVariantD(report);
@@ -38,8 +38,8 @@ public final class PositionReport2 extends MessageEnvelope {
 	public final String getLatitude() {
 		long microLatitude;
 		long absMicroLat;
-		long intPlace;
-		long fracPlace;
+		long microDegrees;
+		long degrees;
 		try {
 			microLatitude = report.clockModel.positionEstimate.latitude.value;
 			if (report.clockModel.positionEstimate.latitudeSign.value == 1) {
@@ -50,11 +50,11 @@ public final class PositionReport2 extends MessageEnvelope {
 		}
 		microLatitude *= 1000000L;
 		absMicroLat = microLatitude * 90L;
-		intPlace = absMicroLat / 8388608L;
-		fracPlace = intPlace / 1000000L;
-		absMicroLat = intPlace >= 0L ? intPlace - fracPlace * 1000000L : -1L
-				* intPlace + fracPlace * 1000000L;
-		String strLatitude = new String((intPlace < 0L && fracPlace == 0L ? "-" : "") + Integer.toString((int) fracPlace) + "."
+		microDegrees = absMicroLat / 8388608L;
+		degrees = microDegrees / 1000000L;
+		absMicroLat = microDegrees >= 0L ? microDegrees - degrees * 1000000L : -1L
+				* microDegrees + degrees * 1000000L;
+		String strLatitude = new String((microDegrees < 0L && degrees == 0L ? "-" : "") + Integer.toString((int) degrees) + "."
 				+ Integer.toString((int) (1000000L + absMicroLat)).substring(1));
 
 		return strLatitude;
@@ -63,8 +63,8 @@ public final class PositionReport2 extends MessageEnvelope {
 	public final String getLongitude() {
 		long microLongitude;
 		long absMicroLong;
-		long intPlace;
-		long fracPlace;
+		long microDegrees;
+		long degrees;
 		try {
 			microLongitude = report.clockModel.positionEstimate.longitude.value;
 		} catch (Exception ex) {
@@ -72,11 +72,11 @@ public final class PositionReport2 extends MessageEnvelope {
 		}
 		microLongitude *= 1000000L;
 		absMicroLong = microLongitude * 360L;
-		intPlace = absMicroLong / 16777216L;
-		fracPlace = intPlace / 1000000L;
-		absMicroLong = intPlace >= 0L ? intPlace - fracPlace * 1000000L : -1 * intPlace
-				+ fracPlace * 1000000L;
-		String strLongitude = new String((intPlace < 0L && fracPlace == 0L ? "-" : "") + Integer.toString((int) fracPlace) + "."
+		microDegrees = absMicroLong / 16777216L;
+		degrees = microDegrees / 1000000L;
+		absMicroLong = microDegrees >= 0L ? microDegrees - degrees * 1000000L : -1 * microDegrees
+				+ degrees * 1000000L;
+		String strLongitude = new String((microDegrees < 0L && degrees == 0L ? "-" : "") + Integer.toString((int) degrees) + "."
 				+ Integer.toString((int) (1000000L + absMicroLong)).substring(1));
 
 		return strLongitude;

@@ -21,8 +21,7 @@ public final class ReportChoice extends Choice {
     }
 
     public final void decode(BitReader bitReader) throws DecodeException, IOException {
-        boolean hasExtension;
-        if (!(hasExtension = bitReader.readBoolean())) {
+        if (!bitReader.readBoolean()) {
             int choiceIndex = (int) bitReader.readBits(8, "index");
             this.index = choiceIndex + 1;
             switch (choiceIndex) {
@@ -107,4 +106,4 @@ public final class ReportChoice extends Choice {
             }
         }
     }
-} // .ReportChoice
+}

@@ -13,4 +13,4 @@ public final class ScramblingCodeHolder extends BaseMessage {
             throw new ConstraintException("primaryScramblingCode");
         }
     }
-} // .ScramblingCodeHolder
+}

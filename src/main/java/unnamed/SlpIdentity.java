@@ -68,10 +68,10 @@ final public class SlpIdentity extends Choice {
     public final void encode(BitWriter bitwriter)
             throws DecodeException, IOException {
 
-        boolean index = this.index > 2;
+        boolean extended = this.index > 2;
 
-        bitwriter.writeBit(index);
-        if (!index) {
+        bitwriter.writeBit(extended);
+        if (!extended) {
             bitwriter.writeIndex(this.index - 1, 2L, "index");
             switch (this.index) {
                 case 1: {

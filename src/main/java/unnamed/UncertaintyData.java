@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// UncertaintyData
 public final class UncertaintyData extends Asn1Type {
 
   public Asn1Integer horAccuracy;
@@ -22,22 +21,22 @@ public final class UncertaintyData extends Asn1Type {
   }
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
-    boolean hexti = false;
-    boolean flag1, flag2, flag3;
+    boolean hasExtensions = false;
+    boolean hasVerAccuracy, hasTimeUncertainty, hasConfidence;
     reset();
-    hexti         = decoder.readBoolean();
+    hasExtensions = decoder.readBoolean();
 
-    flag1 = decoder.readBoolean();
+    hasVerAccuracy = decoder.readBoolean();
 
-    flag2 = decoder.readBoolean();
+    hasTimeUncertainty = decoder.readBoolean();
 
-    flag3 = decoder.readBoolean();
+    hasConfidence = decoder.readBoolean();
 
     // seq component: horAccuracy (TYPE Asn1Integer)
     horAccuracy = new Asn1Integer();
     horAccuracy.decodeRange(decoder, 0L, 127L);
 
-    if (flag1) {
+    if (hasVerAccuracy) {
       // seq component: verAccuracy (TYPE Asn1Integer)
       verAccuracy = new Asn1Integer();
       verAccuracy.decodeRange(decoder, 0L, 127L);
@@ -46,7 +45,7 @@ public final class UncertaintyData extends Asn1Type {
       verAccuracy = null;
     }
 
-    if (flag2) {
+    if (hasTimeUncertainty) {
       // seq component: timeUncertainty (TYPE Asn1Integer)
       timeUncertainty = new Asn1Integer();
       timeUncertainty.decodeRange(decoder, 0L, 65535L);
@@ -55,7 +54,7 @@ public final class UncertaintyData extends Asn1Type {
       timeUncertainty = null;
     }
 
-    if (flag3) {
+    if (hasConfidence) {
       // seq component: confidence (TYPE Asn1Integer)
       confidence = new Asn1Integer();
       confidence.decodeRange(decoder, 0L, 7L);
@@ -65,7 +64,7 @@ public final class UncertaintyData extends Asn1Type {
     }
 
     // sequence extension: extraItems (TYPE OptionalItemList)
-    if (hexti) { // decode extensions
+    if (hasExtensions) { // decode extensions
       // number of extensions (minus 1):
       int extCount = (int)decoder.readCount() + 1;
       // presence map:
@@ -93,8 +92,8 @@ public final class UncertaintyData extends Asn1Type {
   }
 
   public final void encode(BitWriter encoder) throws DecodeException, IOException {
-    boolean hexti = extraItems != null && !extraItems.items.isEmpty();
-    encoder.writeBit(hexti);
+    boolean hasExtensions = extraItems != null && !extraItems.items.isEmpty();
+    encoder.writeBit(hasExtensions);
 
     encoder.writeBit(verAccuracy != null);
 
@@ -121,7 +120,7 @@ public final class UncertaintyData extends Asn1Type {
       confidence.encodeRange(encoder, 0L, 7L);
 
     // sequence extension: extraItems (TYPE OptionalItemList)
-    if (hexti) {
+    if (hasExtensions) {
       int extensionCount = 0;
       // count number of extension components:
       if (extraItems != null)

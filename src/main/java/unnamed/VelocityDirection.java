@@ -82,4 +82,4 @@ public final class VelocityDirection extends BaseMessage {
             } else throw new ConstraintException("bearing");
         } else throw new ConstraintException("verdirect");
     }
-} // .VelocityDirection
+}
