@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// AlmanacData
 public final class AlmanacData extends Asn1Type {
 
   public Asn1Integer almanacWeek;

@@ -1,6 +1,5 @@
 package unnamed;
 
-// AssistanceDataProvider
 public final class AssistanceDataProvider extends RrlpMessage {
 
   /** The typed content holder. */

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// AzimuthElevation
 public final class AzimuthElevation extends Asn1Type {
 
   public Asn1Integer azimuth;

@@ -98,4 +98,4 @@ public final class GpsAlmanacPage extends BaseMessage {
             } else throw new ConstraintException("almanacE");
         } else throw new ConstraintException("satelliteID");
     }
-} // .GpsAlmanacPage
+}

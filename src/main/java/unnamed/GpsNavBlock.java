@@ -156,20 +156,19 @@ public final class GpsNavBlock extends BaseMessage {
             if (extensionList != null && extensionList.items.size() > 0) {
                 extensionList.writePresenceFlags(bitWriter);
             }
-            BitWriter outerWriter =  bitWriter;
             BitWriter versionWriter = new BitWriter(bitWriter.buffer);
             if (extensionA != null) {
                 versionWriter.reset();
                 extensionA.encode(versionWriter);
-                outerWriter.writeOpenType(versionWriter);
+                bitWriter.writeOpenType(versionWriter);
             }
             if (extensionB != null) {
                 versionWriter.reset();
                 extensionB.encode(versionWriter);
-                outerWriter.writeOpenType(versionWriter);
+                bitWriter.writeOpenType(versionWriter);
             }
             if (extensionList != null && extensionList.items.size() > 0) {
-                extensionList.writeItems(outerWriter);
+                extensionList.writeItems(bitWriter);
             }
         }
     }

@@ -28,4 +28,4 @@ public final class GpsTimeOfWeek extends BaseMessage {
             } else throw new ConstraintException("gpsWeek");
         } else throw new ConstraintException("gpsTOW23b");
     }
-} // .GpsTimeOfWeek
+}

@@ -5,8 +5,8 @@ import java.io.IOException;
 public final class IndexedChoiceA extends Choice {
 
     public final void decode(BitReader bitReader) throws DecodeException, IOException {
-        boolean hasExtension;
-        if (!(hasExtension = bitReader.readBoolean())) {
+        boolean hasExtension = bitReader.readBoolean();
+        if (!hasExtension) {
             int choiceIndex = (int) bitReader.readBits(3, "index");
             this.index = choiceIndex + 1;
             switch (choiceIndex) {
@@ -76,4 +76,4 @@ public final class IndexedChoiceA extends Choice {
             }
         }
     }
-} // .IndexedChoiceA
+}

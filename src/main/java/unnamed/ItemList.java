@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// ItemList
 public final class ItemList extends Asn1Type {
 
   public AcquisitionElement[] items = null;

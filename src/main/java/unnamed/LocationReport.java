@@ -18,13 +18,13 @@ public final class LocationReport extends RrlpMessage {
         ai3Record = (GpsNavBlock)content.component.payload;
     }
 
-    public LocationReport(Ai3Response ai3message, int blockCode, int reserved, int timeoutSec, TransactionHeader aidinginfo) throws Exception {
-        this(ai3message, blockCode, aidinginfo);
+    public LocationReport(Ai3Response ai3message, int referenceNumber, int reserved, int timeoutSec, TransactionHeader extendedReference) throws Exception {
+        this(ai3message, referenceNumber, extendedReference);
     }
 
 	private LocationReport(Ai3Response ai3message,
-                           int blockCode,
-                           TransactionHeader aidingData) throws Exception {
+                           int referenceNumber,
+                           TransactionHeader extendedReference) throws Exception {
 		content = new ReferenceComponent();
 		ai3Record = new GpsNavBlock();
 		content.component = new MessageChoice();
@@ -35,11 +35,11 @@ public final class LocationReport extends RrlpMessage {
 		    if (ai3message.valid)
 		        fillPosition(ai3message);
 		    else
-		        setSearchWindow(ai3message.errorCode);
-		    content.referenceNumber = new RangedField(blockCode);
-			if (aidingData != null) {
+		        setLocationError(ai3message.errorCode);
+		    content.referenceNumber = new RangedField(referenceNumber);
+			if (extendedReference != null) {
 				ai3Record.extensionB = new Registry();
-				ai3Record.extensionB.value = aidingData;
+				ai3Record.extensionB.value = extendedReference;
 			}
 			return;
 		}
@@ -48,29 +48,29 @@ public final class LocationReport extends RrlpMessage {
 	private void fillPosition(Ai3Response ai3message) {
         if(ai3message.fixMode == 0)
         {
-            short hacc = 0;
+            short altitude = 0;
             byte semiMajor = 0;
             byte semiMinor = 0;
             byte uncertaintyAlt = 0;
             byte orientation = 0;
             ai3Record.ionosphere = new PositionData();
-            ai3Record.ionosphere.fixType = new FixType((ai3message.flags & 2) != 0 ? 2L : 1L);
+            ai3Record.ionosphere.fixType = new FixType((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0 ? 2L : 1L);
             ai3Record.ionosphere.referenceTime = new RangedField(ai3message.timeMs % 14400000L);
             ai3Record.ionosphere.refFrame = new RangedField(1L);
             int latint = Math.abs(ai3message.latitude) + 128 >> 8;
             int longint = ai3message.longitude + 128 >> 8;
-            if((ai3message.flags & 2) != 0)
-                hacc = (short)(ai3message.altitude / 10 - 500);
-            if((ai3message.flags & 1) != 0)
+            if((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0)
+                altitude = (short)(ai3message.altitude / 10 - 500);
+            if((ai3message.flags & Ai3Response.FLAG_UNCERTAINTY) != 0)
             {
                 uncertaintyAlt = (byte)((ai3message.getUncertaintyAlt() + 1) / 2);
-                semiMajor = (byte)RrlpMessage.scaleStepsUp((long)((ai3message.getSemiMajor() + 10) / 10));
-                semiMinor = (byte)RrlpMessage.scaleStepsUp((long)((ai3message.getSemiMinor() + 10) / 10));
-                if((ai3message.flags & 2) != 0)
-                    orientation = (byte)RrlpMessage.scaleStepsDown((long)((ai3message.getOrientation() + 45) / 45));
+                semiMajor = (byte)RrlpMessage.scaleStepsUp((ai3message.getSemiMajor() + 10) / 10);
+                semiMinor = (byte)RrlpMessage.scaleStepsUp((ai3message.getSemiMinor() + 10) / 10);
+                if((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0)
+                    orientation = (byte)RrlpMessage.scaleStepsDown((ai3message.getOrientation() + 45) / 45);
             }
 
-            description = ( new StringBuffer()).append("Lat :").append(Integer.toString(latint)).append("Long :").append(Integer.toString(longint)).append("Alt :").append(Integer.toString(hacc)).toString();
+            description = ( new StringBuffer()).append("Lat :").append(Integer.toString(latint)).append("Long :").append(Integer.toString(longint)).append("Alt :").append(Integer.toString(altitude)).toString();
             byte[] pos;
             int altIndex;
             int sigIndex;
@@ -116,12 +116,12 @@ public final class LocationReport extends RrlpMessage {
             pos[6] = (byte)(longint & 0xff);
             if(altIndex != 0)
             {
-                if(hacc < 0)
+                if(altitude < 0)
                     pos[altIndex] = -128;
                 else
                     pos[altIndex] = 0;
-                pos[altIndex] |= (byte)((Math.abs(hacc) & 0x7f00) >> 8);
-                pos[altIndex + 1] = (byte)(Math.abs(hacc) & 0xff);
+                pos[altIndex] |= (byte)((Math.abs(altitude) & 0x7f00) >> 8);
+                pos[altIndex + 1] = (byte)(Math.abs(altitude) & 0xff);
             }
             if(sigIndex != 0)
             {
@@ -140,14 +140,14 @@ public final class LocationReport extends RrlpMessage {
             ai3Record.ionosphere.posEstimate = new Bounded50(pos);
         } else
         {
-            setSearchWindow(ai3message.fixMode);
+            setLocationError(ai3message.fixMode);
         }
     }
 
-    private void setSearchWindow(int windowCode)
+    private void setLocationError(int errorCode)
     {
         int code = 0;
-        switch(windowCode)
+        switch(errorCode)
         {
         case 1:
             code = 1;

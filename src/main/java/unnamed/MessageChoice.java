@@ -13,8 +13,8 @@ public final class MessageChoice extends Choice {
     }
 
     public final void decode(BitReader bitReader) throws DecodeException, IOException {
-        boolean hasExtension;
-        if (!(hasExtension = bitReader.readBoolean())) {
+        boolean hasExtension = bitReader.readBoolean();
+        if (!hasExtension) {
             int choiceIndex = (int) bitReader.readBits(5, "index");
             this.index = choiceIndex + 1;
             switch (choiceIndex) {
@@ -106,4 +106,4 @@ public final class MessageChoice extends Choice {
             }
         }
     }
-} // .MessageChoice
+}

@@ -90,8 +90,7 @@ public final class MessageVariantC extends Asn1Type {
 
             int index = 0;
             if (index < numPresentExt) {
-                boolean present7 = optionalFlags[index++];
-                if (present7) {
+                if (optionalFlags[index++]) {
                     lengthPosition = reader.beginOpenType();
                     extensionInteger = new Asn1Integer();
                     extensionInteger.decode(reader);
@@ -121,7 +120,6 @@ public final class MessageVariantC extends Asn1Type {
     public final void encode(BitWriter writer) throws DecodeException, IOException {
         int numPresentExt;
         BitWriter extensionWriter;
-        BitWriter mainWriter;
         
         boolean hasExtensions = (extensionInteger != null) || (extendedReference != null) || ((optionalItems != null) && !optionalItems.items.isEmpty());
         writer.writeBit(hasExtensions);
@@ -168,22 +166,21 @@ public final class MessageVariantC extends Asn1Type {
                 optionalItems.writePresenceFlags(writer);
             }
 
-            mainWriter = writer;
-            extensionWriter = new BitWriter(mainWriter.config);
+            extensionWriter = new BitWriter(writer.options);
             if (extensionInteger != null) {
                 extensionWriter.reset();
                 extensionInteger.encode(extensionWriter);
-                mainWriter.writeOpenType(extensionWriter);
+                writer.writeOpenType(extensionWriter);
             }
 
             if (extendedReference != null) {
                 extensionWriter.reset();
                 extendedReference.encode(extensionWriter);
-                mainWriter.writeOpenType(extensionWriter);
+                writer.writeOpenType(extensionWriter);
             }
 
             if ((optionalItems != null) && (optionalItems.items.size() > 0)) {
-                optionalItems.writeItems(mainWriter);
+                optionalItems.writeItems(writer);
             }
         }
     }

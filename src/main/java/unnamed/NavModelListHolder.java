@@ -23,4 +23,4 @@ public final class NavModelListHolder extends BaseMessage {
             throw new ConstraintException("navModelList");
         }
     }
-} // .NavModelListHolder
+}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// PositionData
 public final class PositionData extends Asn1Type {
 
   public Asn1Integer refFrame;
@@ -18,15 +17,15 @@ public final class PositionData extends Asn1Type {
   }
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
-    boolean flag0;
+    boolean referenceTimePresent;
     reset();
-    flag0 = decoder.readBoolean();
+    referenceTimePresent = decoder.readBoolean();
 
     // seq component: refFrame (TYPE Asn1Integer)
     refFrame = new Asn1Integer();
     refFrame.decodeRange(decoder, 0L, 65535L);
 
-    if (flag0) {
+    if (referenceTimePresent) {
       // seq component: referenceTime (TYPE Asn1Integer)
       referenceTime = new Asn1Integer();
       referenceTime.decodeRange(decoder, 0L, 14399999L);

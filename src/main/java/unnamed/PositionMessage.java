@@ -207,14 +207,14 @@ public final class PositionMessage extends Asn1Type
 			
 			if(hasExt)
 			{
-				int c = 2;
+				int extCount = 2;
 				
 				if (entries != null)
 				{
-					c += entries.items.size();
+					extCount += entries.items.size();
 				}
 												
-				out.writeSmallNumber(c - 1);
+				out.writeSmallNumber(extCount - 1);
 				
 				out.writeBit(altitudeField != null);
 				out.writeBit(extendedInfo != null);
@@ -225,25 +225,22 @@ public final class PositionMessage extends Asn1Type
 				}
 				
 
-				BitWriter out3, out2 = out;
-								
-				out3 = new BitWriter(out2.options);
+				BitWriter extensionWriter = new BitWriter(out.options);
 							
 				if (altitudeField != null)
 				{
-					out3.reset();
-					altitudeField.encode(out3);
-					out2.writeOpenType(out3);
+					extensionWriter.reset();
+					altitudeField.encode(extensionWriter);
+					out.writeOpenType(extensionWriter);
 				}
 				
 				if (extendedInfo != null)
 				{
-					out3.reset();
-					extendedInfo.encode(out3);
-					out2.writeOpenType(out3);
+					extensionWriter.reset();
+					extendedInfo.encode(extensionWriter);
+					out.writeOpenType(extensionWriter);
 				}
 				
-				out = out2;
 																
 				if (entries != null && entries.items.size() > 0)
 				{

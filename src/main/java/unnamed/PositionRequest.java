@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// PositionRequest
 public final class PositionRequest extends Asn1Type {
 
   public MethodType methodType;
@@ -20,9 +19,9 @@ public final class PositionRequest extends Asn1Type {
   }
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
-    boolean flag0;
+    boolean environmentPresent;
     reset();
-    flag0 = decoder.readBoolean();
+    environmentPresent = decoder.readBoolean();
 
     // seq component: methodType (TYPE MethodType)
     methodType = new MethodType();
@@ -40,7 +39,7 @@ public final class PositionRequest extends Asn1Type {
     useMultipleSets = new MultipleSets();
     useMultipleSets.decode(decoder);
 
-    if (flag0) {
+    if (environmentPresent) {
       // seq component: environment (TYPE Environment)
       environment = new Environment();
       environment.decode(decoder);

@@ -42,4 +42,4 @@ public final class ReservedFields extends BaseMessage {
             } else throw new ConstraintException("reserved2");
         } else throw new ConstraintException("reserved1");
     }
-} // ReservedFields
+}

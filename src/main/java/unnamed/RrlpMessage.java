@@ -60,7 +60,7 @@ public abstract class RrlpMessage
     public final SearchInfo buildNavModel(int uncertaintySeconds)
     {
         HeaderLeadElement time;
-        UtcModel window;
+        UtcModel utcModel;
 
         if (getMessageType() == 1)
         {
@@ -68,7 +68,7 @@ public abstract class RrlpMessage
                 return null;
 
             time = ((PositionMessage) content.component.payload).timeInfo.controlHeader.leadElement;
-            window = ((PositionMessage) content.component.payload).timeInfo.controlHeader.utcModel;
+            utcModel = ((PositionMessage) content.component.payload).timeInfo.controlHeader.utcModel;
         }
         else if (getMessageType() == 3)
         {
@@ -76,7 +76,7 @@ public abstract class RrlpMessage
                 return null;
 
             time = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.leadElement;
-            window = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.utcModel;
+            utcModel = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.utcModel;
         }
         else
             return null;
@@ -85,18 +85,18 @@ public abstract class RrlpMessage
             return null;
 
         short week = (short) (time.time.gpsWeek.value + 2048);
-        long qualTow = 80000L * time.time.gpsTow23b.value;
+        long towMicros = 80000L * time.time.gpsTow23b.value;
         int targetTow = 80 + uncertaintySeconds;
         int uncertainTime;
 
-        if (window != null)
+        if (utcModel != null)
         {
-            long gpsWeekSeconds = 604800L * (time.time.gpsWeek.value - window.utcWNt.value);
-            long towSeconds = 80L * time.time.gpsTow23b.value / 1000L - 4096L * window.utcTot.value;
+            long gpsWeekSeconds = 604800L * (time.time.gpsWeek.value - utcModel.utcWNt.value);
+            long towSeconds = 80L * time.time.gpsTow23b.value / 1000L - 4096L * utcModel.utcTot.value;
             long totalSeconds = towSeconds + gpsWeekSeconds;
-            long d1 = 1048576L * window.utcA0.value;
-            long d0 = 1125899906842624L * window.utcDeltaTls.value;
-            long temp1 = d0 + d1 + (totalSeconds * window.utcA1.value);
+            long d1 = 1048576L * utcModel.utcA0.value;
+            long d0 = 1125899906842624L * utcModel.utcDeltaTls.value;
+            long temp1 = d0 + d1 + (totalSeconds * utcModel.utcA1.value);
             long temp2 = temp1 / 1048576L;
             temp2 *= 1000;
             long uncertainMillis = temp2 / 1073741824L;
@@ -105,7 +105,7 @@ public abstract class RrlpMessage
         else
             uncertainTime = 13000;
 
-        return new SearchInfo((byte) 0, week, qualTow, uncertainTime, targetTow);
+        return new SearchInfo((byte) 0, week, towMicros, uncertainTime, targetTow);
     }
 
     public final ReferenceLocation getReferenceLocation()

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-// TwoValueChoice
 public final class TwoValueChoice extends SignField {
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
