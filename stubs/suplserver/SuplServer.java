@@ -92,9 +92,9 @@ public final class SuplServer implements Runnable {
         synchronized (this) {
             id = ++slpSessions;
         }
-        slp.sessionId = new Bounded50(new byte[] {0, 0, (byte) (id >> 8), (byte) id});
-        IndexedChoice3 ip = new IndexedChoice3();
-        ip.setValue(1, new Bounded50(SLP_ADDRESS));
+        slp.sessionId = new Asn1OctetString(new byte[] {0, 0, (byte) (id >> 8), (byte) id});
+        IpAddress ip = new IpAddress();
+        ip.setValue(1, new Asn1OctetString(SLP_ADDRESS));
         slp.slpId = new SlpIdentity();
         slp.slpId.setValue(1, ip);
         try {
@@ -142,7 +142,7 @@ public final class SuplServer implements Runnable {
                     out.write(send(new PositionReport2(0, "", null, (byte) endStatus), ids));
                     return false;
                 }
-                MessageVariantC data = new MessageVariantC();
+                RrlpAssistanceData data = new RrlpAssistanceData();
                 data.controlHeader = assistance();
                 out.write(send(new SuplPosMessage(0, "", null, new AssistanceDataProvider(rrlp(3, data)).encode()), ids));
                 return true;
@@ -175,7 +175,7 @@ public final class SuplServer implements Runnable {
                     }
                 }
                 PositionReport2 end = new PositionReport2(0, "", null, (byte) 0);
-                ((ReportVariantD) end.header.message.payload).orbitModel = null;   // a normal end: no status
+                ((SuplEnd) end.header.message.payload).orbitModel = null;   // a normal end: no status
                 out.write(send(end, ids));
                 return false;
             case 6:                                   // SUPL END
@@ -251,7 +251,7 @@ public final class SuplServer implements Runnable {
         int lon = (int) Math.round(longitude / 360.0 * 16777216.0);
         int alt = (int) Math.min(32767L, Math.round(Math.abs(altitude))) | (altitude < 0 ? 0x8000 : 0);
         h.locationMessage = new LocationMessage3D();
-        h.locationMessage.location = new Bounded50(new byte[] {(byte) 0x80,
+        h.locationMessage.location = new Asn1OctetString(new byte[] {(byte) 0x80,
                 (byte) (lat >> 16), (byte) (lat >> 8), (byte) lat,
                 (byte) (lon >> 16), (byte) (lon >> 8), (byte) lon, (byte) (alt >> 8), (byte) alt});
 
@@ -264,7 +264,7 @@ public final class SuplServer implements Runnable {
         eph.aPowerHalf.value = 2702032286L;                       // sqrt(26560 km)
         SatelliteStatus sv = new SatelliteStatus();
         sv.satelliteID = new Asn1Integer(6);
-        sv.satStatus = new IndexedChoiceA();
+        sv.satStatus = new SatStatus();
         sv.satStatus.setValue(1, eph);                            // newSatelliteAndModelUC
         h.navModelList = new NavModelListHolder();
         h.navModelList.navModelList = new NavModelList();

@@ -15,7 +15,7 @@ public final class AcquisitionAssistance extends Asn1Type
     {
         clear();
 
-        timeRelation = new GpsTimeOfWeek2();
+        timeRelation = new TimeRelation();
         timeRelation.readFrom(reader);
 
         acquisList = new ItemList();
@@ -38,6 +38,6 @@ public final class AcquisitionAssistance extends Asn1Type
             throw new ConstraintException("timeRelation");
     }
 
-    public GpsTimeOfWeek2 timeRelation;
+    public TimeRelation timeRelation;
     public ItemList acquisList;
 }

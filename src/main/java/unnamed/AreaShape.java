@@ -6,9 +6,9 @@ public final class AreaShape extends BaseMessage {
 
     public ChoiceDecoder header;
     public OptionalField optionalA;
-    public Bounded50 uncertaintyA;
+    public Asn1OctetString uncertaintyA;
     public SevenBitCode optionalB;
-    public Bounded50 uncertaintyB;
+    public Asn1OctetString uncertaintyB;
     public SevenBitCode optionalC;
     public OptionalItemList extensions;
 
@@ -39,7 +39,7 @@ public final class AreaShape extends BaseMessage {
             this.optionalA = null;
         }
         if (presentUncertaintyA) {
-            this.uncertaintyA = new Bounded50();
+            this.uncertaintyA = new Asn1OctetString();
             this.uncertaintyA.decode(bitReader, 1, 50);
         } else {
             this.uncertaintyA = null;
@@ -51,7 +51,7 @@ public final class AreaShape extends BaseMessage {
             this.optionalB = null;
         }
         if (presentUncertaintyB) {
-            this.uncertaintyB = new Bounded50();
+            this.uncertaintyB = new Asn1OctetString();
             this.uncertaintyB.decode(bitReader, 1, 50);
         } else {
             this.uncertaintyB = null;

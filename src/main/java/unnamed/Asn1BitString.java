@@ -10,7 +10,7 @@ public final class Asn1BitString extends Asn1Type {
   public transient byte[] bits = null;
 
   static {
-    new TypeDescriptor((short) 0, (short) 0, 3);
+    new Presets((short) 0, (short) 0, 3);
   }
 
   ////////////////////////////////////////////////////////////////////////

@@ -9,7 +9,7 @@ public class Asn1Integer
 
     static
     {
-        new MessageDescriptor ( (short) 0, (short) 0, 2);
+        new Presets ( (short) 0, (short) 0, 2);
     }
 
     public Asn1Integer()

@@ -3,12 +3,12 @@ package unnamed;
 public final class AssistanceDataProvider extends RrlpMessage {
 
   /** The typed content holder. */
-  private MessageVariantC assistance;
+  private RrlpAssistanceData assistance;
 
   /** Construct a new message from the given component. */
   public AssistanceDataProvider(ReferenceComponent component) {
     content = component;
-    assistance = (MessageVariantC)content.component.payload;
+    assistance = (RrlpAssistanceData)content.component.payload;
   }
 
   /** Fill the given AssistanceData object with the assistance data found in the RRLP message.

@@ -13,7 +13,7 @@ public final class ConfigurationMessage extends MessageEnvelope {
         correctionData(sessionpref.precision,
                        sessionpref.timeLimit,
                        sessionpref.qosEnabled);
-        header.message.setVariantY(locationInfo);
+        header.message.setSuplStart(locationInfo);
     }
 
     private void modeSettings(byte mode)

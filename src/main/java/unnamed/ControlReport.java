@@ -8,7 +8,7 @@ public final class ControlReport extends RrlpMessage {
   }
 
   public final TransactionHeader getPayload() {
-    MessageVariantY error = (MessageVariantY)content.component.payload;
+    ProtocolError error = (ProtocolError)content.component.payload;
     return error.payloadItem == null ? null : error.payloadItem.reference;
   }
 }

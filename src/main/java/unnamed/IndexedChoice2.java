@@ -14,13 +14,13 @@ public final class IndexedChoice2 extends Choice {
 
     switch (index) {
 
-    case 1: // chosen: variantA is MessageVariantA
-      MessageVariantA variantA = (MessageVariantA)payload;
+    case 1: // chosen: variantA is MeasuredResultsFdd
+      MeasuredResultsFdd variantA = (MeasuredResultsFdd)payload;
       variantA.encode(encoder);
       break;
 
-    case 2: // chosen: variantB is MessageVariantB
-      MessageVariantB variantB = (MessageVariantB)payload;
+    case 2: // chosen: variantB is MeasuredResultsTdd
+      MeasuredResultsTdd variantB = (MeasuredResultsTdd)payload;
       variantB.encode(encoder);
       break;
 

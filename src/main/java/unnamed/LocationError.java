@@ -24,7 +24,7 @@ public final class LocationError extends SignField {
             boolean gpsPresent = reader.readBit();
             boolean containerPresent = reader.readBit();
             if (gpsPresent)
-                new Bounded50().decode(reader, 1L, 40L);
+                new Asn1OctetString().decode(reader, 1L, 40L);
             if (containerPresent)
                 new IonoField().decode(reader);
             if (addExtensions)

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class LocationMessage3D extends Asn1Type
 {
-    public Bounded50 location; // threeDLocation
+    public Asn1OctetString location; // threeDLocation
 
     private void clear()
     {
@@ -19,7 +19,7 @@ public final class LocationMessage3D extends Asn1Type
     {
         clear();
 		
-		location = new Bounded50();
+		location = new Asn1OctetString();
 		location.decode(in, 1, 20);
 	}
 

@@ -137,7 +137,7 @@ public final class LocationReport extends RrlpMessage {
                     pos[sigIndex + 3] = 20;
                 }
             }
-            ai3Record.ionosphere.posEstimate = new Bounded50(pos);
+            ai3Record.ionosphere.posEstimate = new Asn1OctetString(pos);
         } else
         {
             setLocationError(ai3message.fixMode);

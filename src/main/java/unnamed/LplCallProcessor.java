@@ -365,7 +365,7 @@ public final class LplCallProcessor extends SerialThread
 	        }
 	        catch (Exception ex)
 	        {
-	            throw new DecodeException2(ex.toString());
+	            throw new DecodeFailure(ex.toString());
 	        }
 		}
         catch (Exception ex)
@@ -896,7 +896,7 @@ public final class LplCallProcessor extends SerialThread
         switch (frameLength)
         {
             case (byte) 0x01:
-                this.callHandler.sendMessage(new OneTypeByte((byte) 0));
+                this.callHandler.sendMessage(new SessionCloseRequest((byte) 0));
                 this.ai3Active = false;
                 this.statusSink.handleNamedIntEnd(5, "AI3 position req sent to SLC");
                 this.frameLength = (byte) 0x00;
@@ -1034,7 +1034,7 @@ public final class LplCallProcessor extends SerialThread
         case (byte) 0x09:
                 msgString = "CP-->SLC: TX_MSG_SLC_F_AI3_SESSION_OPEN_REQUEST";
                 DebugLog.log(msgString);
-                this.callHandler.sendMessage(new ZeroTypeByte((byte) 0x71));
+                this.callHandler.sendMessage(new SessionOpenRequest((byte) 0x71));
                 if ((this.sequence == (byte) 0x02) && (this.retryCount == (byte) 0x01))
                 {
                     this.frameLength = (byte) 0x0B;
@@ -1086,7 +1086,7 @@ public final class LplCallProcessor extends SerialThread
 	                this.callHandler.sendMessage(new Ai3AckMessage((byte) 0x00));
 	                if ((this.configuration.numOfPositions != 0) && (this.positionsReceived >= this.configuration.numOfPositions))
 	                {
-	                    this.callHandler.sendMessage(new OneTypeByte((byte) 0));
+	                    this.callHandler.sendMessage(new SessionCloseRequest((byte) 0));
 	                    this.ai3Active = false;
 	                    this.statusSink.handleNamedIntEnd(5, "AI3 position req sent to SLC");
 	                }

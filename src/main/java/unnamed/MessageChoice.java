@@ -31,7 +31,7 @@ public final class MessageChoice extends Choice {
                     return;
                 }
                 case 2: {
-                    MessageVariantC m1 = new MessageVariantC();
+                    RrlpAssistanceData m1 = new RrlpAssistanceData();
                     m1.decode(bitReader);
                     this.payload = m1;
                     return;
@@ -41,7 +41,7 @@ public final class MessageChoice extends Choice {
                     return;
                 }
                 case 4: {
-                    MessageVariantY m2 = new MessageVariantY();
+                    ProtocolError m2 = new ProtocolError();
                     m2.decode(bitReader);
                     this.payload = m2;
                     return;
@@ -80,7 +80,7 @@ public final class MessageChoice extends Choice {
                         return;
                     }
                     case 2: {
-                        MessageVariantC m3 = (MessageVariantC) this.payload;
+                        RrlpAssistanceData m3 = (RrlpAssistanceData) this.payload;
                         m3.encode(bitWriter);
                         return;
                     }
@@ -88,7 +88,7 @@ public final class MessageChoice extends Choice {
                         return;
                     }
                     case 4: {
-                        MessageVariantY m4 = (MessageVariantY) this.payload;
+                        ProtocolError m4 = (ProtocolError) this.payload;
                         m4.encode(bitWriter);
                         return;
                     }

@@ -130,13 +130,13 @@ public abstract class MessageEnvelope extends ChannelMessage
         header.payloadInfo.second = sessionInfo;
         header.payloadInfo.first = new SessionIdMessage();
         header.payloadInfo.first.sessionId = new Asn1Integer(sessionId);
-        header.payloadInfo.first.sessionSetup = new MessageChoice2();
+        header.payloadInfo.first.sessionSetup = new SetId();
         byte[] stringBytes = new byte[8];
 
         for (int i = 0; i < nameLength; i++)
             stringBytes[i] = (byte) setId.charAt(i);
 
-        Bounded50 block = new Bounded50(stringBytes);
+        Asn1OctetString block = new Asn1OctetString(stringBytes);
         header.payloadInfo.first.sessionSetup.setSessionId(block);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PayloadHolder extends RrlpMessage {
-    public MessageVariantY container;
+    public ProtocolError container;
 
     public PayloadHolder(final int referenceNumber) throws Exception {
         content = new ReferenceComponent();

@@ -18,7 +18,7 @@ public final class PosPayLoad extends Choice
         index = (int) reader.readChoiceIndex(3L, "index") + 1;
         if (index > 3)
             throw new UnknownChoiceException(reader, index - 1);
-        Bounded50 octets = new Bounded50();
+        Asn1OctetString octets = new Asn1OctetString();
         octets.decode(reader, 1L, 8192L);
         payload = octets;
     }
@@ -35,6 +35,6 @@ public final class PosPayLoad extends Choice
             return;
         }
         writer.writeChoiceIndex(index - 1, 3L, "index");
-        ((Bounded50) payload).encode(writer, 1L, 8192L);
+        ((Asn1OctetString) payload).encode(writer, 1L, 8192L);
     }
 }

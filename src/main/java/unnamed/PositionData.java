@@ -7,7 +7,7 @@ public final class PositionData extends Asn1Type {
   public Asn1Integer refFrame;
   public Asn1Integer referenceTime;
   public FixType fixType;
-  public Bounded50 posEstimate;
+  public Asn1OctetString posEstimate;
 
   private void reset() {
     refFrame = null;
@@ -38,8 +38,8 @@ public final class PositionData extends Asn1Type {
     fixType = new FixType();
     fixType.decode(decoder);
 
-    // seq component: posEstimate (TYPE Bounded50)
-    posEstimate = new Bounded50();
+    // seq component: posEstimate (TYPE Asn1OctetString)
+    posEstimate = new Asn1OctetString();
     posEstimate.decode(decoder, 1L, 20L);
   }
 
@@ -62,7 +62,7 @@ public final class PositionData extends Asn1Type {
     }
     fixType.encode(encoder);
 
-    // seq component: posEstimate (TYPE Bounded50)
+    // seq component: posEstimate (TYPE Asn1OctetString)
     if (posEstimate == null) {
       throw new ConstraintException("posEstimate");
     }

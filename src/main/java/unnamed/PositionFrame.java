@@ -19,7 +19,7 @@ final public class PositionFrame
         initDefaults();
         data.aboutInfo = null;
         data.flags64 = null;
-        header.message.setVariantI (data);
+        header.message.setSuplPosInit (data);
     }
 
     private void initDefaults()

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class PositionReport2 extends MessageEnvelope {
 
-	private ReportVariantD report;
+	private SuplEnd report;
 
 	public PositionReport2(MessageHeader messageHeader) {
 		// Required fields are picked up from the response message header
 		header = messageHeader;
 
-		report = (ReportVariantD) header.message.payload;
+		report = (SuplEnd) header.message.payload;
 
 		messageId = 5;
 
@@ -18,13 +18,13 @@ public final class PositionReport2 extends MessageEnvelope {
 		super(sessionId, setId, sessionInfo);
 
 		messageId = 5;
-		report = new ReportVariantD();
+		report = new SuplEnd();
 		report.clockModel = null;
 		report.almanacModel = null;
 		report.orbitModel = new ErrorCauseChoice(statusCode);
 
 		// Constructing the header
-		header.message.setVariantD(report);
+		header.message.setSuplEnd(report);
 	}
 
 	public final int getStatus() {

@@ -4,20 +4,20 @@ import java.io.IOException;
 
 public final class ReportChoice extends Choice {
 
-    public final void setVariantY(LocationInfoMessage locationInfoMessage) {
+    public final void setSuplStart(LocationInfoMessage locationInfoMessage) {
         this.setValue(2, locationInfoMessage);
     }
 
-    public final void setVariantI(SetCapabilities setCapabilities) {
+    public final void setSuplPosInit(SetCapabilities setCapabilities) {
         this.setValue(4, setCapabilities);
     }
 
-    public final void setVariantE(ReportVariantE reportVariantE) {
-        this.setValue(5, reportVariantE);
+    public final void setSuplPos(SuplPos suplPos) {
+        this.setValue(5, suplPos);
     }
 
-    public final void setVariantD(ReportVariantD reportVariantD) {
-        this.setValue(6, reportVariantD);
+    public final void setSuplEnd(SuplEnd suplEnd) {
+        this.setValue(6, suplEnd);
     }
 
     public final void decode(BitReader bitReader) throws DecodeException, IOException {
@@ -38,13 +38,13 @@ public final class ReportChoice extends Choice {
                     return;
                 }
                 case 4: {
-                    ReportVariantE r2 = new ReportVariantE();
+                    SuplPos r2 = new SuplPos();
                     r2.decode(bitReader);
                     this.payload = r2;
                     return;
                 }
                 case 5: {
-                    ReportVariantD r3 = new ReportVariantD();
+                    SuplEnd r3 = new SuplEnd();
                     r3.decode(bitReader);
                     this.payload = r3;
                     return;
@@ -83,12 +83,12 @@ public final class ReportChoice extends Choice {
                         return;
                     }
                     case 5: {
-                        ReportVariantE r4 = (ReportVariantE) this.payload;
+                        SuplPos r4 = (SuplPos) this.payload;
                         r4.encode(bitWriter);
                         return;
                     }
                     case 6: {
-                        ReportVariantD r5 = (ReportVariantD) this.payload;
+                        SuplEnd r5 = (SuplEnd) this.payload;
                         r5.encode(bitWriter);
                         return;
                     }

@@ -72,11 +72,11 @@ public abstract class RrlpMessage
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).controlHeader == null)
+            if (((RrlpAssistanceData) content.component.payload).controlHeader == null)
                 return null;
 
-            time = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.leadElement;
-            utcModel = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.utcModel;
+            time = ((RrlpAssistanceData) content.component.payload).controlHeader.controlHeader.leadElement;
+            utcModel = ((RrlpAssistanceData) content.component.payload).controlHeader.controlHeader.utcModel;
         }
         else
             return null;
@@ -110,7 +110,7 @@ public abstract class RrlpMessage
 
     public final ReferenceLocation getReferenceLocation()
     {
-        Bounded50 block;
+        Asn1OctetString block;
 
         if (getMessageType() == 1)
         {
@@ -124,13 +124,13 @@ public abstract class RrlpMessage
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).controlHeader == null)
+            if (((RrlpAssistanceData) content.component.payload).controlHeader == null)
                 return null;
 
-            if (((MessageVariantC) content.component.payload).controlHeader.controlHeader.locationMessage == null)
+            if (((RrlpAssistanceData) content.component.payload).controlHeader.controlHeader.locationMessage == null)
                 return null;
 
-            block = ((MessageVariantC) content.component.payload).controlHeader.controlHeader.locationMessage.location;
+            block = ((RrlpAssistanceData) content.component.payload).controlHeader.controlHeader.locationMessage.location;
         }
         else
             return null;
@@ -184,10 +184,10 @@ public abstract class RrlpMessage
         }
         else if (getMessageType() == 3)
         {
-            if (((MessageVariantC) content.component.payload).controlHeader == null)
+            if (((RrlpAssistanceData) content.component.payload).controlHeader == null)
                 return false;
 
-            data = ((MessageVariantC) content.component.payload).controlHeader.controlHeader;
+            data = ((RrlpAssistanceData) content.component.payload).controlHeader.controlHeader;
         }
         else
             return false;

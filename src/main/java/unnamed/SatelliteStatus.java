@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class SatelliteStatus extends Asn1Type {
     public Asn1Integer satelliteID;
-    public IndexedChoiceA satStatus;
+    public SatStatus satStatus;
 
     private void clearFields() {
         satelliteID = null;
@@ -16,7 +16,7 @@ public final class SatelliteStatus extends Asn1Type {
 
         satelliteID = new Asn1Integer();
         satelliteID.decodeRange(reader, 0L, 63L);
-        satStatus = new IndexedChoiceA();
+        satStatus = new SatStatus();
         satStatus.decode(reader);
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 public final class SessionIdMessage extends Asn1Type
 {
     public Asn1Integer sessionId; // Session id
-    public MessageChoice2 sessionSetup; // setId
+    public SetId sessionSetup; // setId
 
     private void clear()
     {
@@ -24,7 +24,7 @@ public final class SessionIdMessage extends Asn1Type
         sessionId = new Asn1Integer();
         sessionId.decodeRange(in, 0, 65535);
 
-        sessionSetup = new MessageChoice2();
+        sessionSetup = new SetId();
         sessionSetup.read(in);
     }
 

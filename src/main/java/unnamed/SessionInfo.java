@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class SessionInfo extends Asn1Type
 {
-  public Bounded50 sessionId;
+  public Asn1OctetString sessionId;
   public SlpIdentity slpId;
   
   private void clear()
@@ -17,7 +17,7 @@ public final class SessionInfo extends Asn1Type
     throws DecodeException, IOException
   {
     clear();
-    sessionId = new Bounded50();
+    sessionId = new Asn1OctetString();
     sessionId.decode(reader, 4L, 4L);
     slpId = new SlpIdentity();
     slpId.read(reader);

@@ -8,7 +8,7 @@ public final class SetCapabilities extends Asn1Type
 	public AssistanceRequest stationInfo;
 	public CellStatusReport locationId;
 	public PositionReport serviceInfo;
-	public ReportVariantE aboutInfo;
+	public SuplPos aboutInfo;
 	public Asn1BitString flags64;
 	public OptionalItemList extensions;
 

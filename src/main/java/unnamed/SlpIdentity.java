@@ -32,7 +32,7 @@ final public class SlpIdentity extends Choice {
             switch (index) {
 
                 case 0: {
-                    IndexedChoice3 ic = new IndexedChoice3();
+                    IpAddress ic = new IpAddress();
 
                     ic.decode(reader);
                     this.payload = ic;
@@ -75,8 +75,8 @@ final public class SlpIdentity extends Choice {
             bitwriter.writeIndex(this.index - 1, 2L, "index");
             switch (this.index) {
                 case 1: {
-                    IndexedChoice3 indexedchoice3 = (IndexedChoice3) payload;
-                    indexedchoice3.encode(bitwriter);
+                    IpAddress ipAddress = (IpAddress) payload;
+                    ipAddress.encode(bitwriter);
                     break;
                 }
 

@@ -3,13 +3,13 @@ package unnamed;
 /** SUPL POS: carries one RRLP message between the SET and the SLP. */
 public final class SuplPosMessage extends MessageEnvelope
 {
-    private final ReportVariantE report;
+    private final SuplPos report;
 
     /** A SUPL POS received from the SLP. */
     public SuplPosMessage(MessageHeader messageHeader)
     {
         header = messageHeader;
-        report = (ReportVariantE) header.message.payload;
+        report = (SuplPos) header.message.payload;
         messageId = 4;
     }
 
@@ -18,10 +18,10 @@ public final class SuplPosMessage extends MessageEnvelope
     {
         super(sessionId, setId, sessionInfo);
         messageId = 4;
-        report = new ReportVariantE();
+        report = new SuplPos();
         report.posPayLoad = new PosPayLoad();
-        report.posPayLoad.setValue(3, new Bounded50(rrlp));
-        header.message.setVariantE(report);
+        report.posPayLoad.setValue(3, new Asn1OctetString(rrlp));
+        header.message.setSuplPos(report);
     }
 
     /** The RRLP message, or null if the payload is of another protocol. */
@@ -29,6 +29,6 @@ public final class SuplPosMessage extends MessageEnvelope
     {
         if (report.posPayLoad.index != 3)
             return null;
-        return ((Bounded50) report.posPayLoad.payload).data;
+        return ((Asn1OctetString) report.posPayLoad.payload).data;
     }
 }

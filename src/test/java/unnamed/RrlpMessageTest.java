@@ -21,7 +21,7 @@ public class RrlpMessageTest
         header.leadElement.time.gpsTow23b = new RangedField(4000000L);
 
         header.locationMessage = new LocationMessage3D();
-        header.locationMessage.location = new Bounded50(new byte[] {(byte) 0x80,
+        header.locationMessage.location = new Asn1OctetString(new byte[] {(byte) 0x80,
                 (byte) (LAT >> 16), (byte) (LAT >> 8), (byte) LAT,
                 (byte) (LON >> 16), (byte) (LON >> 8), (byte) LON, 0, 34});
 
@@ -35,7 +35,7 @@ public class RrlpMessageTest
         eph.toe.value = 37799L;
         SatelliteStatus element = new SatelliteStatus();
         element.satelliteID = new Asn1Integer(6);
-        element.satStatus = new IndexedChoiceA();
+        element.satStatus = new SatStatus();
         element.satStatus.setValue(1, eph);
         header.navModelList = new NavModelListHolder();
         header.navModelList.navModelList = new NavModelList();
@@ -86,7 +86,7 @@ public class RrlpMessageTest
     @Test
     public void assistanceDataIsDecodedAndApplied() throws Exception
     {
-        MessageVariantC assistance = new MessageVariantC();
+        RrlpAssistanceData assistance = new RrlpAssistanceData();
         assistance.controlHeader = assistData();
         byte[] bytes = new AssistanceDataProvider(pdu(5, 3, assistance)).encode();
 

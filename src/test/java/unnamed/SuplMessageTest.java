@@ -56,9 +56,9 @@ public class SuplMessageTest {
 
     private static SessionInfo slpSession() {
         SessionInfo s = new SessionInfo();
-        s.sessionId = new Bounded50(new byte[] {1, 2, 3, 4});
-        IndexedChoice3 ip = new IndexedChoice3();
-        ip.setValue(1, new Bounded50(new byte[] {127, 0, 0, 1}));
+        s.sessionId = new Asn1OctetString(new byte[] {1, 2, 3, 4});
+        IpAddress ip = new IpAddress();
+        ip.setValue(1, new Asn1OctetString(new byte[] {127, 0, 0, 1}));
         s.slpId = new SlpIdentity();
         s.slpId.setValue(1, ip);
         return s;
@@ -127,7 +127,7 @@ public class SuplMessageTest {
         assertEquals(Math.round(-0.0005 / 360 * 16777216), position.positionEstimate.longitude.value);
 
         PositionReport2 end = new PositionReport2(9, "A", null, (byte) 0);
-        ((ReportVariantD) end.header.message.payload).clockModel = position;
+        ((SuplEnd) end.header.message.payload).clockModel = position;
         PositionReport2 got = (PositionReport2) MessageEnvelope.decode(end.toBytes());
         assertEquals(-0.5, Double.parseDouble(got.getLatitude()), 1e-4);
         assertEquals(-0.0005, Double.parseDouble(got.getLongitude()), 1e-4);
@@ -190,8 +190,8 @@ public class SuplMessageTest {
         assertEquals(2, got.messageId);
         SessionInfo slp = got.getSessionInfo();
         assertArrayEquals(new byte[] {(byte) 0xDE, (byte) 0xAD, (byte) 0xBE, (byte) 0xEF}, slp.sessionId.data);
-        IndexedChoice3 ip = (IndexedChoice3) slp.slpId.payload;
-        assertArrayEquals(new byte[] {127, 0, 0, 1}, ((Bounded50) ip.payload).data);
+        IpAddress ip = (IpAddress) slp.slpId.payload;
+        assertArrayEquals(new byte[] {127, 0, 0, 1}, ((Asn1OctetString) ip.payload).data);
     }
 
     @Test(expected = ValueOutOfRangeException.class)
@@ -208,7 +208,7 @@ public class SuplMessageTest {
 
     @Test(expected = ConstraintException.class)
     public void missingMandatoryComponentIsRejected() throws Exception {
-        new ReportVariantE().encode(new BitWriter(false));
+        new SuplPos().encode(new BitWriter(false));
     }
 
     @Test(expected = DecodeException.class)

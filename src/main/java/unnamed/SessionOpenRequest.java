@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class OneTypeByte extends FMessage {
+public final class SessionOpenRequest extends FMessage {
 
     private byte value;
 
-    public OneTypeByte(byte value) {
-        messageId = 1;
+    public SessionOpenRequest(byte value) {
+        messageId = 0;
         this.value = value;
     }
 

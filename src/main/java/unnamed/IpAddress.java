@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class IndexedChoice3 extends Choice
+public final class IpAddress extends Choice
 {
 
 	public final void decode(BitReader bitreader) throws DecodeException, IOException
@@ -12,13 +12,13 @@ public final class IndexedChoice3 extends Choice
 		switch (index)
 		{
 		case 0: {
-			final Bounded50 choice = new Bounded50();
+			final Asn1OctetString choice = new Asn1OctetString();
 			choice.decodeSized(bitreader, 4L, 4L);
 			this.payload = choice;
 			break;
 		}
 		case 1: {
-			final Bounded50 choice = new Bounded50();
+			final Asn1OctetString choice = new Asn1OctetString();
 			choice.decodeSized(bitreader, 16L, 16L);
 			this.payload = choice;
 			break;
@@ -34,12 +34,12 @@ public final class IndexedChoice3 extends Choice
 		switch (index)
 		{
 		case 1: {
-			final Bounded50 choice = (Bounded50) payload;
+			final Asn1OctetString choice = (Asn1OctetString) payload;
 			choice.encodeSized(bitwriter, 4L, 4L);
 			return;
 		}
 		case 2: {
-			final Bounded50 choice = (Bounded50) payload;
+			final Asn1OctetString choice = (Asn1OctetString) payload;
 			choice.encodeSized(bitwriter, 16L, 16L);
 			return;
 		}

@@ -6,7 +6,7 @@ import java.io.IOException;
  * CellMeasuredResults tdd {cellParametersID (0..127), proposedTGSN (0..14), primaryCCPCH-RSCP (0..127),
  * pathloss (46..173), timeslotISCP-List: all but the first OPTIONAL; the list is never sent}.
  */
-public final class MessageVariantB extends Asn1Type
+public final class MeasuredResultsTdd extends Asn1Type
 {
     public Asn1Integer cellParametersId;
     public Asn1Integer proposedTgsn;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ReportVariantD extends Asn1Type {
+public final class SuplEnd extends Asn1Type {
     public PositionReport clockModel;
     public ErrorCauseChoice orbitModel;
     public Asn1BitString almanacModel;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class GpsTimeOfWeek2 extends Asn1Type {
+public final class TimeRelation extends Asn1Type {
     public Asn1Integer gpsTow; // <0, 7559999>
     public Asn1Integer timeFraction;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class MessageVariantC extends Asn1Type {
+public final class RrlpAssistanceData extends Asn1Type {
     public Asn1Integer firstInteger;
     public Asn1Integer secondInteger;
     public Asn1Integer thirdInteger;

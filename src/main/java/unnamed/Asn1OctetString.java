@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class Bounded50 extends Asn1Type
+public class Asn1OctetString extends Asn1Type
 {
   static
   {
@@ -15,12 +15,12 @@ public class Bounded50 extends Asn1Type
    * Class constructors
    */
   
-  public Bounded50()
+  public Asn1OctetString()
   {
     data = null;
   }
 
-  public Bounded50(byte[] b)
+  public Asn1OctetString(byte[] b)
   {
     data = b;
   }
@@ -143,9 +143,9 @@ public class Bounded50 extends Asn1Type
   @Override
   public boolean equals(Object obj) 
   {
-      if (!(obj instanceof Bounded50))
+      if (!(obj instanceof Asn1OctetString))
           return false;
-      return contentEquals(((Bounded50) obj).data);
+      return contentEquals(((Asn1OctetString) obj).data);
   }  
   
   public final int length() throws Asn1RuntimeException

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** SUPLPOS: the positioning protocol payload and, optionally, the velocity. */
-public final class ReportVariantE extends Asn1Type
+public final class SuplPos extends Asn1Type
 {
     public PosPayLoad posPayLoad;
     public Velocity velocity;

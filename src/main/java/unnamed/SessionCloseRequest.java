@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ZeroTypeByte extends FMessage {
+public final class SessionCloseRequest extends FMessage {
 
     private byte value;
 
-    public ZeroTypeByte(byte value) {
-        messageId = 0;
+    public SessionCloseRequest(byte value) {
+        messageId = 1;
         this.value = value;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class MessageChoice2 extends Choice
+public final class SetId extends Choice
 {
-  public final void setSessionId(Bounded50 imsi)
+  public final void setSessionId(Asn1OctetString imsi)
   {
     setChoice(4, imsi);
   }
@@ -20,14 +20,14 @@ public final class MessageChoice2 extends Choice
       {
       case 0: 
       {
-        Bounded50 bounded = new Bounded50();
+        Asn1OctetString bounded = new Asn1OctetString();
         bounded.decode(reader, 8L, 8L);
         payload = bounded;
         break;
       }
       case 1: 
       {
-        Bounded50 bounded = new Bounded50();
+        Asn1OctetString bounded = new Asn1OctetString();
         bounded.decode(reader, 8L, 8L);
         payload = bounded;
         break;
@@ -41,7 +41,7 @@ public final class MessageChoice2 extends Choice
       }
       case 3: 
       {
-        Bounded50 bounded = new Bounded50();
+        Asn1OctetString bounded = new Asn1OctetString();
         bounded.decode(reader, 8L, 8L);
         payload = bounded;
         break;
@@ -55,9 +55,9 @@ public final class MessageChoice2 extends Choice
       }
       case 5: 
       {
-        IndexedChoice3 indexedChoice = new IndexedChoice3();
-        indexedChoice.decode(reader);
-        payload = indexedChoice;
+        IpAddress ipAddress = new IpAddress();
+        ipAddress.decode(reader);
+        payload = ipAddress;
         break;
       }
       default: 
@@ -86,13 +86,13 @@ public final class MessageChoice2 extends Choice
       {
       case 1: 
       {
-        Bounded50 bounded = (Bounded50)payload;
+        Asn1OctetString bounded = (Asn1OctetString)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
       case 2: 
       {
-        Bounded50 bounded = (Bounded50)payload;
+        Asn1OctetString bounded = (Asn1OctetString)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
@@ -104,7 +104,7 @@ public final class MessageChoice2 extends Choice
       }
       case 4: 
       {
-        Bounded50 bounded = (Bounded50)payload;
+        Asn1OctetString bounded = (Asn1OctetString)payload;
         bounded.encode(writer, 8L, 8L);
         break;
       }
@@ -116,8 +116,8 @@ public final class MessageChoice2 extends Choice
       }
       case 6: 
       {
-        IndexedChoice3 indexedChoice = (IndexedChoice3)payload;
-        indexedChoice.encode(writer);
+        IpAddress ipAddress = (IpAddress)payload;
+        ipAddress.encode(writer);
         break;
       }
       default: 

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** CellMeasuredResults fdd {primaryCPICH-Info, cpich-Ec-N0 (0..63), cpich-RSCP (0..127), pathloss (46..173) OPTIONAL}. */
-public final class MessageVariantA extends Asn1Type
+public final class MeasuredResultsFdd extends Asn1Type
 {
     public ScramblingCodeHolder primaryCpichInfo;
     public Asn1Integer ecN0;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 // ProtocolError: errorCause (ErrorCodes), extensionContainer, rel-5-ProtocolError-Extension (payloadItem)
-public final class MessageVariantY extends Asn1Type {
+public final class ProtocolError extends Asn1Type {
     public int errorCause;
     public IonoField extensionContainer;
     public ProtocolErrorExtension payloadItem;

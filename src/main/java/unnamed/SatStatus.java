@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class IndexedChoiceA extends Choice {
+public final class SatStatus extends Choice {
 
     public final void decode(BitReader bitReader) throws DecodeException, IOException {
         boolean hasExtension = bitReader.readBoolean();
