@@ -32,19 +32,19 @@ public final class LandmarkDatabase {
 	public final void updateLandmark(Landmark landmark) 
 			throws IOException, LandmarkException {
 
-		if (storeName.equals(landmark.a)) {
+		if (storeName.equals(landmark.storeName)) {
 			RecordStore recordStore = null;
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			
-			Landmark.a(landmark, baos);
+			Landmark.write(landmark, baos);
 
 			try {
 				recordStore = RecordStore.openRecordStore(storeName, false,
 						RecordStore.AUTHMODE_PRIVATE, true);
 
 				// Update the Landmark data in Landmark Store
-				recordStore.setRecord(landmark.b, baos.toByteArray(), 0, baos.size());
+				recordStore.setRecord(landmark.recordId, baos.toByteArray(), 0, baos.size());
 
 			} catch (RecordStoreException e) {
 				throw new LandmarkException();
@@ -68,7 +68,7 @@ public final class LandmarkDatabase {
 	public final void deleteLandmark(Landmark landmark) 
 			throws LandmarkException {
 		
-		if (storeName.equals(landmark.a)) {
+		if (storeName.equals(landmark.storeName)) {
 			RecordStore recordStore = null;
 			
 			try {
@@ -76,7 +76,7 @@ public final class LandmarkDatabase {
 						RecordStore.AUTHMODE_PRIVATE, true);
 
 				// Remove the LandMark from the LandmarkStore
-				recordStore.deleteRecord(landmark.b);
+				recordStore.deleteRecord(landmark.recordId);
 			} catch (RecordStoreException e) {
 				throw new LandmarkException();
 			} finally {
@@ -99,7 +99,7 @@ public final class LandmarkDatabase {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		Landmark.a(landmark, baos);
+		Landmark.write(landmark, baos);
 
 		try {
 			
@@ -110,8 +110,8 @@ public final class LandmarkDatabase {
 			int recordId = recordStore.addRecord(baos.toByteArray(), 0,
 					baos.size());
 			
-			landmark.a = storeName;
-			landmark.b = recordId;
+			landmark.storeName = storeName;
+			landmark.recordId = recordId;
 
 		} catch (Exception e) {
 			throw new IOException();
@@ -150,7 +150,7 @@ public final class LandmarkDatabase {
 						// get the desired Landmark 
 						ByteArrayInputStream bais = new ByteArrayInputStream(
 								data);
-						landmark = Landmark.a(bais);
+						landmark = Landmark.read(bais);
 
 					} catch (InvalidRecordIDException e) {
 						// the landmark has been deleted
@@ -160,14 +160,14 @@ public final class LandmarkDatabase {
 					if (filter != null) {
 						if (filter.matches(landmark)) {
 							// add to result
-							landmark.a = storeName;
-							landmark.b = i;
+							landmark.storeName = storeName;
+							landmark.recordId = i;
 							result.addElement(landmark);
 						}
 					} else {
 						// add to result
-						landmark.a = storeName;
-						landmark.b = i;
+						landmark.storeName = storeName;
+						landmark.recordId = i;
 						result.addElement(landmark);
 					}
 				}
@@ -176,11 +176,11 @@ public final class LandmarkDatabase {
 					byte data[] = recordStore.getRecord(recordsToLookFor[i]);
 
 					ByteArrayInputStream bais = new ByteArrayInputStream(data);
-					landmark = Landmark.a(bais);
+					landmark = Landmark.read(bais);
 
 					if (filter == null || filter.matches(landmark)) {
-						landmark.a = storeName;
-						landmark.b = recordsToLookFor[i];
+						landmark.storeName = storeName;
+						landmark.recordId = recordsToLookFor[i];
 						result.addElement(landmark);
 					}
 				}
@@ -218,7 +218,7 @@ public final class LandmarkDatabase {
 					byte data[] = recordStore.getRecord(i);
 
 					ByteArrayInputStream bais = new ByteArrayInputStream(data);
-					stored = Landmark.a(bais);
+					stored = Landmark.read(bais);
 
 				} catch (InvalidRecordIDException ex) {
 					continue;

@@ -131,7 +131,7 @@ public final class RecordStoreRepository
 		}
     }
 
-    public final void setFirstValue(NamedIntList entry, int recordId)
+    public final void addValue(NamedIntList entry, int recordId)
     	throws IOException
     {
         if(entry != null)
@@ -141,7 +141,7 @@ public final class RecordStoreRepository
 		}
     }
 
-    public final void setSecondValue(NamedIntList entry, int recordId)
+    public final void removeValue(NamedIntList entry, int recordId)
     	throws IOException
     {
         if(entry != null)

@@ -9,8 +9,8 @@ import java.io.IOException;
 // A named place, kept as one record in a LandmarkStore
 public class Landmark {
 
-  public String a; // name of the LandmarkStore holding it, null if in none
-  public int b;    // its record id in that store
+  public String storeName; // name of the LandmarkStore holding it, null if in none
+  public int recordId; // its record id in that store
 
   private String name;
   private String description;
@@ -39,7 +39,7 @@ public class Landmark {
   }
 
   // Writes the contents of landmark (not its store or record id) to out
-  public static void a (Landmark landmark, ByteArrayOutputStream out)
+  public static void write (Landmark landmark, ByteArrayOutputStream out)
       throws IOException {
     DataOutputStream dos = new DataOutputStream (out);
     dos.writeUTF (landmark.name);
@@ -59,8 +59,8 @@ public class Landmark {
     dos.flush ();
   }
 
-  // Reads a landmark written by a (Landmark, ByteArrayOutputStream)
-  public static Landmark a (ByteArrayInputStream in)
+  // Reads a landmark written by write (Landmark, ByteArrayOutputStream)
+  public static Landmark read (ByteArrayInputStream in)
       throws IOException {
     DataInputStream dis = new DataInputStream (in);
     String name = dis.readUTF ();

@@ -275,7 +275,7 @@ public class LandmarkStore {
     int recid = database.findRecordId (lm);
     if (recid != -1) { // landmark already exists
       if (catrecid != null && !catrecid.containsValue (recid)) {
-        categories.setFirstValue (catrecid, recid);
+        categories.addValue (catrecid, recid);
       }
       return;
     }
@@ -284,7 +284,7 @@ public class LandmarkStore {
     if (catrecid == null) {
       return;
     }
-    categories.setFirstValue (catrecid, lm.b);
+    categories.addValue (catrecid, lm.recordId);
   }
 
   /**
@@ -381,7 +381,7 @@ public class LandmarkStore {
     if (((catrecid = categories.findEntry (category)) != null) &&
         ((recId = database.findRecordId (landmark)) > 0)) {
       if (catrecid.containsValue (recId)) {
-        categories.setSecondValue (catrecid, recId);
+        categories.removeValue (catrecid, recId);
       }
     }
   }
@@ -418,8 +418,8 @@ public class LandmarkStore {
     Enumeration e = categories.listNames ();
     while (e.hasMoreElements ()) { // drop it from its categories too
       NamedIntList catrecid = categories.findEntry ((String) e.nextElement ());
-      if (catrecid.containsValue (landmark.b)) {
-        categories.setSecondValue (catrecid, landmark.b);
+      if (catrecid.containsValue (landmark.recordId)) {
+        categories.removeValue (catrecid, landmark.recordId);
       }
     }
   }
