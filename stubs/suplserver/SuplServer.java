@@ -128,8 +128,8 @@ public final class SuplServer implements Runnable {
         new Uncertainty().decode(r);
         OptionalPair ids = new OptionalPair();
         ids.decode(r);
-        boolean known = ids.second != null && Arrays.equals(ids.second.sessionId.data, slp.sessionId.data);
-        ids.second = slp;
+        boolean known = ids.sessionInfo != null && Arrays.equals(ids.sessionInfo.sessionId.data, slp.sessionId.data);
+        ids.sessionInfo = slp;
         r.readBit();
         int message = (int) r.readBits(8) + 1;
 
@@ -175,7 +175,7 @@ public final class SuplServer implements Runnable {
                     }
                 }
                 PositionReport2 end = new PositionReport2(0, "", null, (byte) 0);
-                ((SuplEnd) end.header.message.payload).orbitModel = null;   // a normal end: no status
+                ((SuplEnd) end.header.message.payload).errorCause = null;   // a normal end: no status
                 out.write(send(end, ids));
                 return false;
             case 6:                                   // SUPL END

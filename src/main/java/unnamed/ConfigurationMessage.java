@@ -24,32 +24,32 @@ public final class ConfigurationMessage extends MessageEnvelope {
 
         if(mode == 1)
         {
-            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
-            locationInfo.modeSettings.flags.flagB = new BooleanValue(true);
-            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetAssisted = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetBased = new BooleanValue(true);
+            locationInfo.modeSettings.flags.autonomousGps = new BooleanValue(false);
         } else
         if(mode == 2)
         {
-            locationInfo.modeSettings.flags.flagA = new BooleanValue(true);
-            locationInfo.modeSettings.flags.flagB = new BooleanValue(false);
-            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetAssisted = new BooleanValue(true);
+            locationInfo.modeSettings.flags.agpsSetBased = new BooleanValue(false);
+            locationInfo.modeSettings.flags.autonomousGps = new BooleanValue(false);
         } else
         if(mode == 3)
         {
-            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
-            locationInfo.modeSettings.flags.flagB = new BooleanValue(false);
-            locationInfo.modeSettings.flags.flagC = new BooleanValue(true);
+            locationInfo.modeSettings.flags.agpsSetAssisted = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetBased = new BooleanValue(false);
+            locationInfo.modeSettings.flags.autonomousGps = new BooleanValue(true);
         } else
         {
-            locationInfo.modeSettings.flags.flagA = new BooleanValue(false);
-            locationInfo.modeSettings.flags.flagB = new BooleanValue(true);
-            locationInfo.modeSettings.flags.flagC = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetAssisted = new BooleanValue(false);
+            locationInfo.modeSettings.flags.agpsSetBased = new BooleanValue(true);
+            locationInfo.modeSettings.flags.autonomousGps = new BooleanValue(false);
         }
 
-        locationInfo.modeSettings.flags.flagD = new BooleanValue(false);
-        locationInfo.modeSettings.flags.flagE = new BooleanValue(false);
-        locationInfo.modeSettings.flags.flagF = new BooleanValue(false);
-        locationInfo.modeSettings.flags.flagG = new BooleanValue(false);
+        locationInfo.modeSettings.flags.aflt = new BooleanValue(false);
+        locationInfo.modeSettings.flags.ecid = new BooleanValue(false);
+        locationInfo.modeSettings.flags.eotd = new BooleanValue(false);
+        locationInfo.modeSettings.flags.otdoa = new BooleanValue(false);
         locationInfo.modeSettings.protocol.tia801Block = new BooleanValue(false);
         locationInfo.modeSettings.protocol.rrlpBlock = new BooleanValue(true);
         locationInfo.modeSettings.protocol.rrcBlock = new BooleanValue(false);
@@ -80,11 +80,11 @@ public final class ConfigurationMessage extends MessageEnvelope {
         if(qosEnabled)
         {
             locationInfo.optionalPart = new UncertaintyData();
-            delay = (byte) MessageEnvelope.countHalvings(delay);
+            delay = (byte) MessageEnvelope.delayCode(delay);
             if(delay > 7)
                 delay = 7;
-            locationInfo.optionalPart.horAccuracy = new RangedField(MessageEnvelope.scaleStepsUp((accuracy + 10) / 10));
-            locationInfo.optionalPart.verAccuracy = new RangedField(MessageEnvelope.scaleStepsDown((accuracy + 45) / 45));
+            locationInfo.optionalPart.horAccuracy = new RangedField(MessageEnvelope.horizontalCode((accuracy + 10) / 10));
+            locationInfo.optionalPart.verAccuracy = new RangedField(MessageEnvelope.verticalCode((accuracy + 45) / 45));
             locationInfo.optionalPart.timeUncertainty = null;
             locationInfo.optionalPart.confidence = new RangedField(delay);
         } else

@@ -64,10 +64,10 @@ public final class LocationReport extends RrlpMessage {
             if((ai3message.flags & Ai3Response.FLAG_UNCERTAINTY) != 0)
             {
                 uncertaintyAlt = (byte)((ai3message.getUncertaintyAlt() + 1) / 2);
-                semiMajor = (byte)RrlpMessage.scaleStepsUp((ai3message.getSemiMajor() + 10) / 10);
-                semiMinor = (byte)RrlpMessage.scaleStepsUp((ai3message.getSemiMinor() + 10) / 10);
+                semiMajor = (byte)RrlpMessage.horizontalCode((ai3message.getSemiMajor() + 10) / 10);
+                semiMinor = (byte)RrlpMessage.horizontalCode((ai3message.getSemiMinor() + 10) / 10);
                 if((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0)
-                    orientation = (byte)RrlpMessage.scaleStepsDown((ai3message.getOrientation() + 45) / 45);
+                    orientation = (byte)RrlpMessage.verticalCode((ai3message.getOrientation() + 45) / 45);
             }
 
             description = ( new StringBuffer()).append("Lat :").append(Integer.toString(latint)).append("Long :").append(Integer.toString(longint)).append("Alt :").append(Integer.toString(altitude)).toString();

@@ -8,7 +8,7 @@ public abstract class MessageEnvelope extends ChannelMessage
                            SessionInfo sessionInfo)
     {
         this();
-        setName(sessionId, setId, sessionInfo);
+        setSessionId(sessionId, setId, sessionInfo);
     }
 
     public MessageEnvelope()
@@ -17,7 +17,7 @@ public abstract class MessageEnvelope extends ChannelMessage
 
         header = new MessageHeader();
         header.length = new Asn1Integer(0);
-        setRange(1, 0, 0);
+        setVersion(1, 0, 0);
         header.message = new ReportChoice();
     }
 
@@ -27,7 +27,7 @@ public abstract class MessageEnvelope extends ChannelMessage
         {
             if (header.payloadInfo != null)
             {
-                return header.payloadInfo.second;
+                return header.payloadInfo.sessionInfo;
             }
 
             return null;
@@ -112,7 +112,7 @@ public abstract class MessageEnvelope extends ChannelMessage
         return toBytes();
     }
 
-    public final void setRange(int major, int minor, int serviceIndicator)
+    public final void setVersion(int major, int minor, int serviceIndicator)
     {
         header.version = new Uncertainty();
         header.version.majorAxis = new Asn1Integer(major);
@@ -120,27 +120,27 @@ public abstract class MessageEnvelope extends ChannelMessage
         header.version.servingIndex = new Asn1Integer(serviceIndicator);
     }
 
-    public final void setName(int sessionId, String setId, SessionInfo sessionInfo)
+    public final void setSessionId(int sessionId, String setId, SessionInfo sessionInfo)
     {
         int nameLength = setId.length();
         if (nameLength > 8)
             nameLength = 8;
 
         header.payloadInfo = new OptionalPair();
-        header.payloadInfo.second = sessionInfo;
-        header.payloadInfo.first = new SessionIdMessage();
-        header.payloadInfo.first.sessionId = new Asn1Integer(sessionId);
-        header.payloadInfo.first.sessionSetup = new SetId();
+        header.payloadInfo.sessionInfo = sessionInfo;
+        header.payloadInfo.sessionId = new SessionIdMessage();
+        header.payloadInfo.sessionId.sessionId = new Asn1Integer(sessionId);
+        header.payloadInfo.sessionId.setId = new SetId();
         byte[] stringBytes = new byte[8];
 
         for (int i = 0; i < nameLength; i++)
             stringBytes[i] = (byte) setId.charAt(i);
 
         Asn1OctetString block = new Asn1OctetString(stringBytes);
-        header.payloadInfo.first.sessionSetup.setSessionId(block);
+        header.payloadInfo.sessionId.setId.setImsi(block);
     }
 
-    public static int scaleStepsUp(long targetValue)
+    public static int horizontalCode(long targetValue)
     {
         long revScale = targetValue;
         revScale <<= 25;
@@ -155,7 +155,7 @@ public abstract class MessageEnvelope extends ChannelMessage
         return count;
     }
 
-    public static int scaleStepsDown(long targetValue)
+    public static int verticalCode(long targetValue)
     {
         long scale = targetValue;
         scale <<= 25;
@@ -170,7 +170,7 @@ public abstract class MessageEnvelope extends ChannelMessage
         return count;
     }
 
-    public static int countHalvings(long targetValue)
+    public static int delayCode(long targetValue)
     {
         long revScale = targetValue;
         int count = 0;

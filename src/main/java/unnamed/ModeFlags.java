@@ -5,13 +5,13 @@ import java.io.IOException;
 final public class ModeFlags extends Asn1Type
 {
 
-  public BooleanValue flagA; // agpsSetAssisted
-  public BooleanValue flagB; // agpsSetBased
-  public BooleanValue flagC; // autonomousGps
-  public BooleanValue flagD; // aflt
-  public BooleanValue flagE; // ecid
-  public BooleanValue flagF; // eotd
-  public BooleanValue flagG; // otdoa
+  public BooleanValue agpsSetAssisted;
+  public BooleanValue agpsSetBased;
+  public BooleanValue autonomousGps;
+  public BooleanValue aflt;
+  public BooleanValue ecid;
+  public BooleanValue eotd;
+  public BooleanValue otdoa;
   public OptionalItemList extension;
 
   @Override
@@ -21,36 +21,36 @@ final public class ModeFlags extends Asn1Type
     boolean extensionPresent = (extension != null) && !extension.items.isEmpty();
     writer.writeBit(extensionPresent);
     
-    if (flagA != null)
+    if (agpsSetAssisted != null)
     {
-      flagA.encode(writer);
+      agpsSetAssisted.encode(writer);
       
    
     }
     else
       throw new ConstraintException("agpsSETassisted");
-    if (flagB != null)
-    flagB.encode(writer);
+    if (agpsSetBased != null)
+    agpsSetBased.encode(writer);
     else
       throw new ConstraintException("agpsSETBased");
-    if (flagC != null)
-    flagC.encode(writer);
+    if (autonomousGps != null)
+    autonomousGps.encode(writer);
     else
       throw new ConstraintException("autonomousGPS");
-    if (flagD != null)
-    flagD.encode(writer);
+    if (aflt != null)
+    aflt.encode(writer);
     else
       throw new ConstraintException("aFLT");
-    if (flagE != null)
-    flagE.encode(writer);
+    if (ecid != null)
+    ecid.encode(writer);
     else
       throw new ConstraintException("eCID");
-    if (flagF != null)
-    flagF.encode(writer);
+    if (eotd != null)
+    eotd.encode(writer);
     else
       throw new ConstraintException("eOTD");
-    if (flagG != null)
-    flagG.encode(writer);
+    if (otdoa != null)
+    otdoa.encode(writer);
     else
       throw new ConstraintException("oTDOA");
     

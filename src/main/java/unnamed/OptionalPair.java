@@ -4,12 +4,12 @@ import java.io.IOException;
 
 public final class OptionalPair extends Asn1Type {
 
-  public SessionIdMessage first;
-  public SessionInfo second;
+  public SessionIdMessage sessionId;
+  public SessionInfo sessionInfo;
 
   private void reset() {
-    first = null;
-    second = null;
+    sessionId = null;
+    sessionInfo = null;
   }
 
   public final void decode(BitReader decoder) throws DecodeException, IOException {
@@ -20,35 +20,35 @@ public final class OptionalPair extends Asn1Type {
     flag1 = decoder.readBoolean();
 
     if (flag0) {
-      // seq component: first (TYPE SessionIdMessage)
-      first = new SessionIdMessage();
-      first.read(decoder);
+      // seq component: sessionId (TYPE SessionIdMessage)
+      sessionId = new SessionIdMessage();
+      sessionId.read(decoder);
     }
     else {
-      first = null;
+      sessionId = null;
     }
 
     if (flag1) {
-      // seq component: second (TYPE SessionInfo)
-      second = new SessionInfo();
-      second.read(decoder);
+      // seq component: sessionInfo (TYPE SessionInfo)
+      sessionInfo = new SessionInfo();
+      sessionInfo.read(decoder);
     }
     else {
-      second = null;
+      sessionInfo = null;
     }
   }
 
   public final void encode(BitWriter encoder) throws DecodeException, IOException {
-    encoder.writeBit(first != null);
+    encoder.writeBit(sessionId != null);
 
-    encoder.writeBit(second != null);
+    encoder.writeBit(sessionInfo != null);
 
-    // seq component: first (TYPE SessionIdMessage)
-    if (first != null)
-      first.write(encoder);
+    // seq component: sessionId (TYPE SessionIdMessage)
+    if (sessionId != null)
+      sessionId.write(encoder);
 
-    // seq component: second (TYPE SessionInfo)
-    if (second != null)
-      second.write(encoder);
+    // seq component: sessionInfo (TYPE SessionInfo)
+    if (sessionInfo != null)
+      sessionInfo.write(encoder);
   }
 }

@@ -50,33 +50,33 @@ final public class PositionFrame
 
         if (modeType == 1)
         {
-            data.capabilities.flags.flagA = new BooleanValue (false);
-            data.capabilities.flags.flagB = new BooleanValue (true);
-            data.capabilities.flags.flagC = new BooleanValue (false);
+            data.capabilities.flags.agpsSetAssisted = new BooleanValue (false);
+            data.capabilities.flags.agpsSetBased = new BooleanValue (true);
+            data.capabilities.flags.autonomousGps = new BooleanValue (false);
         }
         else if (modeType == 2)
         {
-            data.capabilities.flags.flagA = new BooleanValue (true);
-            data.capabilities.flags.flagB = new BooleanValue (false);
-            data.capabilities.flags.flagC = new BooleanValue (false);
+            data.capabilities.flags.agpsSetAssisted = new BooleanValue (true);
+            data.capabilities.flags.agpsSetBased = new BooleanValue (false);
+            data.capabilities.flags.autonomousGps = new BooleanValue (false);
         }
         else if (modeType == 3)
         {
-            data.capabilities.flags.flagA = new BooleanValue (false);
-            data.capabilities.flags.flagB = new BooleanValue (false);
-            data.capabilities.flags.flagC = new BooleanValue (true);
+            data.capabilities.flags.agpsSetAssisted = new BooleanValue (false);
+            data.capabilities.flags.agpsSetBased = new BooleanValue (false);
+            data.capabilities.flags.autonomousGps = new BooleanValue (true);
         }
         else
         {
-            data.capabilities.flags.flagA = new BooleanValue (false);
-            data.capabilities.flags.flagB = new BooleanValue (true);
-            data.capabilities.flags.flagC = new BooleanValue (false);
+            data.capabilities.flags.agpsSetAssisted = new BooleanValue (false);
+            data.capabilities.flags.agpsSetBased = new BooleanValue (true);
+            data.capabilities.flags.autonomousGps = new BooleanValue (false);
         }
 
-        data.capabilities.flags.flagD = new BooleanValue (false);
-        data.capabilities.flags.flagE = new BooleanValue (false);
-        data.capabilities.flags.flagF = new BooleanValue (false);
-        data.capabilities.flags.flagG = new BooleanValue (false);
+        data.capabilities.flags.aflt = new BooleanValue (false);
+        data.capabilities.flags.ecid = new BooleanValue (false);
+        data.capabilities.flags.eotd = new BooleanValue (false);
+        data.capabilities.flags.otdoa = new BooleanValue (false);
         data.capabilities.protocol.tia801Block = new BooleanValue (false);
         data.capabilities.protocol.rrlpBlock = new BooleanValue (true);
         data.capabilities.protocol.rrcBlock = new BooleanValue (false);
@@ -221,8 +221,8 @@ final public class PositionFrame
 
         data.serviceInfo.positionEstimate.altitude.altitude = new Asn1Integer (Math.abs (altitude));
         data.serviceInfo.positionEstimate.uncertainty.orientationMajorAxis = new Asn1Integer (0L);
-        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMajor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (uncertainty + 10) / 10));
-        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMinor = new Asn1Integer (MessageEnvelope.scaleStepsUp ( (uncertainty + 10) / 10));
-        data.serviceInfo.positionEstimate.altitude.altUncertainty = new Asn1Integer (MessageEnvelope.scaleStepsDown ( (altUncertainty + 45) / 45));
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMajor = new Asn1Integer (MessageEnvelope.horizontalCode ( (uncertainty + 10) / 10));
+        data.serviceInfo.positionEstimate.uncertainty.uncertaintySemiMinor = new Asn1Integer (MessageEnvelope.horizontalCode ( (uncertainty + 10) / 10));
+        data.serviceInfo.positionEstimate.altitude.altUncertainty = new Asn1Integer (MessageEnvelope.verticalCode ( (altUncertainty + 45) / 45));
     }
 }

@@ -19,19 +19,19 @@ public final class PositionReport2 extends MessageEnvelope {
 
 		messageId = 5;
 		report = new SuplEnd();
-		report.clockModel = null;
-		report.almanacModel = null;
-		report.orbitModel = new ErrorCauseChoice(statusCode);
+		report.position = null;
+		report.version = null;
+		report.errorCause = new ErrorCauseChoice(statusCode);
 
 		// Constructing the header
 		header.message.setSuplEnd(report);
 	}
 
 	public final int getStatus() {
-		if (report.orbitModel == null) {
+		if (report.errorCause == null) {
 			return 0;
 		} else {
-			return report.orbitModel.value;
+			return report.errorCause.value;
 		}
 	}
 
@@ -41,8 +41,8 @@ public final class PositionReport2 extends MessageEnvelope {
 		long microDegrees;
 		long degrees;
 		try {
-			microLatitude = report.clockModel.positionEstimate.latitude.value;
-			if (report.clockModel.positionEstimate.latitudeSign.value == 1) {
+			microLatitude = report.position.positionEstimate.latitude.value;
+			if (report.position.positionEstimate.latitudeSign.value == 1) {
 				microLatitude *= -1L;
 			}
 		} catch (Exception ex) {
@@ -66,7 +66,7 @@ public final class PositionReport2 extends MessageEnvelope {
 		long microDegrees;
 		long degrees;
 		try {
-			microLongitude = report.clockModel.positionEstimate.longitude.value;
+			microLongitude = report.position.positionEstimate.longitude.value;
 		} catch (Exception ex) {
 			return "Error";
 		}
@@ -86,8 +86,8 @@ public final class PositionReport2 extends MessageEnvelope {
 		long intAltitude;
 		try
 		{
-			intAltitude = report.clockModel.positionEstimate.altitude.altitude.value;
-				if (report.clockModel.positionEstimate.altitude.altitudeDirection.value == 0)
+			intAltitude = report.position.positionEstimate.altitude.altitude.value;
+				if (report.position.positionEstimate.altitude.altitudeDirection.value == 0)
 			{
 				return (int) intAltitude;
 			}
@@ -100,10 +100,10 @@ public final class PositionReport2 extends MessageEnvelope {
 	}
 
 	public final boolean hasLocation() {
-		return report.clockModel != null;
+		return report.position != null;
 	}
 
 	public final boolean hasQuality() {
-		return report.orbitModel != null;
+		return report.errorCause != null;
 	}	
 }

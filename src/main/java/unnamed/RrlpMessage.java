@@ -419,7 +419,7 @@ public abstract class RrlpMessage
         return value;
     }
 
-    public static int scaleStepsUp(long targetValue)
+    public static int horizontalCode(long targetValue)
     {
         long revScale = targetValue;
         revScale <<= 25;
@@ -434,7 +434,7 @@ public abstract class RrlpMessage
         return count;
     }
 
-    public static int scaleStepsDown(long targetValue)
+    public static int verticalCode(long targetValue)
     {
         long scale = targetValue;
         scale <<= 25;

@@ -9,12 +9,12 @@ import java.io.IOException;
 public final class SessionIdMessage extends Asn1Type
 {
     public Asn1Integer sessionId; // Session id
-    public SetId sessionSetup; // setId
+    public SetId setId;
 
     private void clear()
     {
         sessionId = null;
-        sessionSetup = null;
+        setId = null;
     }
 
     public final void read(BitReader in) throws DecodeException, IOException
@@ -24,8 +24,8 @@ public final class SessionIdMessage extends Asn1Type
         sessionId = new Asn1Integer();
         sessionId.decodeRange(in, 0, 65535);
 
-        sessionSetup = new SetId();
-        sessionSetup.read(in);
+        setId = new SetId();
+        setId.read(in);
     }
 
     public final void write(BitWriter out) throws DecodeException, IOException
@@ -34,9 +34,9 @@ public final class SessionIdMessage extends Asn1Type
         {
             sessionId.encodeRange(out, 0, 65535);
 
-            if(sessionSetup != null)
+            if(setId != null)
             {
-                sessionSetup.write(out);
+                setId.write(out);
                 return;
             }
 

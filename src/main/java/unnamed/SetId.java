@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class SetId extends Choice
 {
-  public final void setSessionId(Asn1OctetString imsi)
+  public final void setImsi(Asn1OctetString imsi)
   {
     setChoice(4, imsi);
   }

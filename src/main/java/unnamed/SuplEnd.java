@@ -3,15 +3,15 @@ package unnamed;
 import java.io.IOException;
 
 public final class SuplEnd extends Asn1Type {
-    public PositionReport clockModel;
-    public ErrorCauseChoice orbitModel;
-    public Asn1BitString almanacModel;
+    public PositionReport position;
+    public ErrorCauseChoice errorCause;
+    public Asn1BitString version;
     public OptionalItemList extensions;
 
     private void clearFields() {
-        clockModel = null;
-        orbitModel = null;
-        almanacModel = null;
+        position = null;
+        errorCause = null;
+        version = null;
         extensions = null;
     }
 
@@ -25,24 +25,24 @@ public final class SuplEnd extends Asn1Type {
         boolean[] optionalFlags = null;
 
         if (present1) {
-            clockModel = new PositionReport();
-            clockModel.decode(reader);
+            position = new PositionReport();
+            position.decode(reader);
         } else {
-            clockModel = null;
+            position = null;
         }
 
         if (present2) {
-            orbitModel = new ErrorCauseChoice();
-            orbitModel.decode(reader);
+            errorCause = new ErrorCauseChoice();
+            errorCause.decode(reader);
         } else {
-            orbitModel = null;
+            errorCause = null;
         }
 
         if (present3) {
-            almanacModel = new Asn1BitString();
-            almanacModel.decode(reader, 64L, 64L);
+            version = new Asn1BitString();
+            version.decode(reader, 64L, 64L);
         } else {
-            almanacModel = null;
+            version = null;
         }
 
         if (hasExtensions) {
@@ -71,20 +71,20 @@ public final class SuplEnd extends Asn1Type {
     public final void encode(BitWriter writer) throws DecodeException, IOException {
         boolean hasExtensions = (extensions != null) && !extensions.items.isEmpty();
         writer.writeBit(hasExtensions);
-        writer.writeBit(clockModel != null);
-        writer.writeBit(orbitModel != null);
-        writer.writeBit(almanacModel != null);
+        writer.writeBit(position != null);
+        writer.writeBit(errorCause != null);
+        writer.writeBit(version != null);
 
-        if (clockModel != null) {
-            clockModel.encode(writer);
+        if (position != null) {
+            position.encode(writer);
         }
 
-        if (orbitModel != null) {
-            orbitModel.encode(writer);
+        if (errorCause != null) {
+            errorCause.encode(writer);
         }
 
-        if (almanacModel != null) {
-            almanacModel.encode(writer, 64L, 64L);
+        if (version != null) {
+            version.encode(writer, 64L, 64L);
         }
 
         if (hasExtensions) {

@@ -127,7 +127,7 @@ public class SuplMessageTest {
         assertEquals(Math.round(-0.0005 / 360 * 16777216), position.positionEstimate.longitude.value);
 
         PositionReport2 end = new PositionReport2(9, "A", null, (byte) 0);
-        ((SuplEnd) end.header.message.payload).clockModel = position;
+        ((SuplEnd) end.header.message.payload).position = position;
         PositionReport2 got = (PositionReport2) MessageEnvelope.decode(end.toBytes());
         assertEquals(-0.5, Double.parseDouble(got.getLatitude()), 1e-4);
         assertEquals(-0.0005, Double.parseDouble(got.getLongitude()), 1e-4);
