@@ -17,19 +17,19 @@ public final class GpsManager extends MessageHandler {
         decoder = new MessageDecoder(this);
     }
     
-    public final void handleRecordStart(LocationEngine locationlistener) {
+    public final void setPositionListener(LocationEngine locationlistener) {
         callbackRouter.positionListener = locationlistener;
     }
 
-    public final void handleRecordEnd(LocationEngine locationlistener) {
+    public final void setMessageListener(LocationEngine locationlistener) {
         callbackRouter.messageListener = locationlistener;
     }
 
-    public final void handleGroupStart(LocationEngine locationlistener) {
+    public final void setErrorListener(LocationEngine locationlistener) {
         callbackRouter.errorListener = locationlistener;
     }
 
-    public final void handleGroupEnd(LocationEngine locationlistener) {
+    public final void setStatusListener(LocationEngine locationlistener) {
         callbackRouter.statusListener = locationlistener;
     }
 
@@ -70,7 +70,7 @@ public final class GpsManager extends MessageHandler {
     /**
      * Opens the serial ports and starts a session with the given configuration
      */
-    public final synchronized boolean acceptsReference(SessionConfig sessionpref)
+    public final synchronized boolean startSession(SessionConfig sessionpref)
     {
         callbackRouter.start();
         if(sessionpref.primaryHost == null)

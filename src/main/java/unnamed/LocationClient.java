@@ -12,43 +12,43 @@ public final class LocationClient
     private SessionConfig settings = new SessionConfig();
 
     /**
-     * Adds a listener.
+     * Sets the listener of the positions.
      *
-     * @param listener Listener to add.
+     * @param listener Listener of the positions.
      */
-    public final void addListener(LocationEngine listener)
+    public final void setPositionListener(LocationEngine listener)
     {
-        core.handleRecordStart(listener);
+        core.setPositionListener(listener);
     }
 
     /**
-     * Removes a previously added listener.
+     * Sets the listener of the NMEA sentences.
      *
-     * @param listener Listener to remove.
+     * @param listener Listener of the NMEA sentences.
      */
-    public final void removeListener(LocationEngine listener)
+    public final void setMessageListener(LocationEngine listener)
     {
-        core.handleRecordEnd(listener);
+        core.setMessageListener(listener);
     }
 
     /**
-     * Adds a status listener.
+     * Sets the listener of the errors.
      *
-     * @param listener Listener to add.
+     * @param listener Listener of the errors.
      */
-    public final void addStatusListener(LocationEngine listener)
+    public final void setErrorListener(LocationEngine listener)
     {
-        core.handleGroupStart(listener);
+        core.setErrorListener(listener);
     }
 
     /**
-     * Removes a previously added status listener.
+     * Sets the listener of the engine states.
      *
-     * @param listener Listener to remove.
+     * @param listener Listener of the engine states.
      */
-    public final void removeStatusListener(LocationEngine listener)
+    public final void setStatusListener(LocationEngine listener)
     {
-        core.handleGroupEnd(listener);
+        core.setStatusListener(listener);
     }
 	
     /**
@@ -371,7 +371,7 @@ public final class LocationClient
         settings.sessionInterval = interval;
         settings.overallTimeoutMs = timeoutSeconds * 1000;
         
-        sessionStarted = core.acceptsReference(settings);
+        sessionStarted = core.startSession(settings);
 
         return sessionStarted;
 	}

@@ -78,10 +78,10 @@ public final class LocationEngine
   {
     gpsEngine = LocationClient.getInstance();
     gpsEngine.open();
-    gpsEngine.addListener(this);
-    gpsEngine.removeListener(this);
-    gpsEngine.addStatusListener(this);
-    gpsEngine.removeStatusListener(this);
+    gpsEngine.setPositionListener(this);
+    gpsEngine.setMessageListener(this);
+    gpsEngine.setErrorListener(this);
+    gpsEngine.setStatusListener(this);
     gpsEngine.setOutputEnabled(true);
     gpsEngine.setSessionOptions(false, 0, 0, 0, 0);
     gpsEngine.setClientId("LocationAPI");

@@ -1228,7 +1228,7 @@ public final class LplCallProcessor extends SerialThread
     }
     
     // Handles the network response timeout
-    public void process()
+    public void onNetworkTimeout()
     {
     	DebugLog.log("Network Response Timeout");
     	this.statusSink.isCompact = true;

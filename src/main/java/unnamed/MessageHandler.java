@@ -2,13 +2,13 @@ package unnamed;
 
 public abstract class MessageHandler
 {
-    public abstract void handleRecordStart(LocationEngine engine);
+    public abstract void setPositionListener(LocationEngine engine);
 
-    public abstract void handleRecordEnd(LocationEngine engine);
+    public abstract void setMessageListener(LocationEngine engine);
 
-    public abstract void handleGroupStart(LocationEngine engine);
+    public abstract void setErrorListener(LocationEngine engine);
 
-    public abstract void handleGroupEnd(LocationEngine engine);
+    public abstract void setStatusListener(LocationEngine engine);
 
     public abstract void handleValue(SatelliteInfo info);
 
@@ -18,7 +18,7 @@ public abstract class MessageHandler
 
     public abstract void handleNamedIntEnd(int value, String name);
 
-    public abstract boolean acceptsReference(SessionConfig config);
+    public abstract boolean startSession(SessionConfig config);
 
     public abstract void reset();
 

@@ -59,7 +59,7 @@ public final class NetworkModule extends SerialManager {
 		}
 	}
 	
-	public final boolean startPort()
+	public final boolean stopPort()
 	{
 		boolean result=true;
     	readTimer.cancel();
@@ -107,7 +107,7 @@ public final class NetworkModule extends SerialManager {
            if(owner.isCompact)
            {
            	DebugLog.log("Network Connected but Returing as Network Response Time expired ");
-               	startPort();
+               	stopPort();
                	ready = false;
                	return;
            }
@@ -116,7 +116,7 @@ public final class NetworkModule extends SerialManager {
            running = true;
            owner.isStrict = true;
            owner.isCompact = true;
-           protocolId = 10;
+           decodeState = 10;
            buffer[ctr++] = -81;
            while (running) {
                 try {
@@ -132,11 +132,11 @@ public final class NetworkModule extends SerialManager {
                         if(read > 0) {
                             for(int i = 0; i < read; i++) {
                                 final byte b = tmp[i];
-                                switch (protocolId) {
+                                switch (decodeState) {
                                   case 10: // high byte of the packet length
                                     buffer[ctr++]= b;
                                     len = (b >= 0 ? b : b + 256) << 8;
-                                    protocolId = 11;
+                                    decodeState = 11;
                                     break;
                                   case 11: // low byte of the packet length
                                     buffer[ctr++]= b;
@@ -146,11 +146,11 @@ public final class NetworkModule extends SerialManager {
                                       if(len < 2 || len + 1 > buffer.length) {
                                         throw new IOException("Invalid network packet length " + len);
                                       }
-                                      protocolId = 12;
+                                      decodeState = 12;
                                       len -= 2;
                                     }
                                     if(len == 0) { // no packet, or the length bytes alone
-                                      protocolId = 10;
+                                      decodeState = 10;
                                       ctr = 1;
                                     }
                                     break;
@@ -158,9 +158,9 @@ public final class NetworkModule extends SerialManager {
                                     buffer[ctr++]= b;
                                     len--;
                                     if(len == 0) {// finished packet
-                                      sendBytes(buffer, ctr);
+                                      processMessage(buffer, ctr);
                                       ctr = 1;
-                                      protocolId = 10;
+                                      decodeState = 10;
                                     }
                                     break;
                                 }
@@ -182,7 +182,7 @@ public final class NetworkModule extends SerialManager {
                         if(inputStream != null) {
                             owner.handleNamedInt(8, "Network Communication Read Error");
                         }
-                        startPort();
+                        stopPort();
                     }
                     running = false;
                 }
@@ -249,7 +249,7 @@ public final class NetworkModule extends SerialManager {
         readTimer.start();
         return true;
 	}
-	public final void closePort()
+	public final void handleWriteTimeOut()
 	{
 		try
     	{
@@ -263,7 +263,7 @@ public final class NetworkModule extends SerialManager {
     	owner.handleNamedInt(11, "Network Write Time Out");	
 	}
 
-	public final void pollReceive()
+	public final void handleReadTimeOut()
 	{
 		try
     	{

@@ -20,6 +20,6 @@ public final class NetworkTimerTask extends TimerTask
     public final void run()
     {
         owner.timerExpired();
-        target.process();
+        target.onNetworkTimeout();
     }
 }

@@ -14,7 +14,7 @@ public final class ReadTimeoutTask extends TimerTask {
   }  
 
   public final void run() {
-    ((SerialManager)owner).pollReceive();
+    ((SerialManager)owner).handleReadTimeOut();
     timer.cancel();  
   }
 

@@ -32,10 +32,6 @@ public abstract class SerialManager
      */
     public Thread thread;
 
-    /**
-     * Protocol Id
-     */
-    public byte protocolId;
     public int decodeState;
 
     /**
@@ -52,7 +48,7 @@ public abstract class SerialManager
     
     public boolean ready;
 
-    public abstract boolean startPort();
+    public abstract boolean stopPort();
 
     public abstract boolean writeBytes(byte bytes[]);
 
@@ -71,16 +67,16 @@ public abstract class SerialManager
             listener = router;
     }
     
-    public abstract void pollReceive();
+    public abstract void handleReadTimeOut();
 
-    public abstract void closePort();
+    public abstract void handleWriteTimeOut();
 
     /**
      * Shutdown Comm Thread and wait for it to end
      */
     public final boolean shutdown() {
         running = false;
-        startPort();
+        stopPort();
         try {
             thread.join();
             return true;
@@ -100,7 +96,7 @@ public abstract class SerialManager
     /**
 	 * Passes raw bytes on to the listener
 	 */
-    public final boolean sendBytes(byte bytes[], int numBytes) {
+    public final boolean processMessage(byte bytes[], int numBytes) {
         try {
             listener.onBytesReceived(bytes, numBytes);
         }

@@ -77,7 +77,7 @@ public final class SerialModule extends SerialManager
         catch (IOException exception)
         {
             DebugLog.log ("SM: Failed to Connect -> " + exception.toString());
-            startPort();
+            stopPort();
             owner.handleNamedInt (1, "Unable to do Serial Connection with SLC on" + port);
         }
         catch (SecurityException e)
@@ -89,7 +89,7 @@ public final class SerialModule extends SerialManager
         return connOpen;
     }
 
-    public boolean startPort()
+    public boolean stopPort()
     {
         boolean disconnected = true;
         readTimer.stop();
@@ -250,7 +250,7 @@ public final class SerialModule extends SerialManager
                                     case 9:
                                         if (b == (byte) 0xB3)
                                         {
-                                            sendBytes (message, index);
+                                            processMessage (message, index);
                                             index = 0;
                                             decodeState = 1;
                                             continue;
@@ -295,7 +295,7 @@ public final class SerialModule extends SerialManager
                             owner.handleNamedInt (2, "Serial Communication Read Error");
                         }
 
-                        startPort();
+                        stopPort();
                     }
 
                     running = false;
@@ -346,7 +346,7 @@ public final class SerialModule extends SerialManager
         }
     }
 
-    public void closePort()
+    public void handleWriteTimeOut()
     {
         try
         {
@@ -361,7 +361,7 @@ public final class SerialModule extends SerialManager
         owner.handleNamedInt (5, "Serial Write Time Out");
     }
 
-    public void pollReceive()
+    public void handleReadTimeOut()
     {
         try
         {

@@ -57,5 +57,5 @@ public abstract class SerialThread implements Runnable
 
     public abstract void run();
 
-    public abstract void process();
+    public abstract void onNetworkTimeout();
 }

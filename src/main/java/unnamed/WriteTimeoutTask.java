@@ -14,7 +14,7 @@ public final class WriteTimeoutTask extends TimerTask {
   }  
 
   public final void run() {
-    ((SerialManager)owner).closePort();
+    ((SerialManager)owner).handleWriteTimeOut();
     timer.cancel();
   }
 }

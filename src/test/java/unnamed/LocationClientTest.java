@@ -140,7 +140,7 @@ public class LocationClientTest {
         manager.reset();    // before any session
         SessionConfig config = new SessionConfig();
         config.primaryHost = "COM9";
-        assertFalse(manager.acceptsReference(config));
+        assertFalse(manager.startSession(config));
         manager.reset();    // after a failed start
     }
 
@@ -162,16 +162,16 @@ public class LocationClientTest {
     private static final class Recorder extends MessageHandler {
         final Vector values = new Vector();
 
-        public void handleRecordStart(LocationEngine engine) {
+        public void setPositionListener(LocationEngine engine) {
         }
 
-        public void handleRecordEnd(LocationEngine engine) {
+        public void setMessageListener(LocationEngine engine) {
         }
 
-        public void handleGroupStart(LocationEngine engine) {
+        public void setErrorListener(LocationEngine engine) {
         }
 
-        public void handleGroupEnd(LocationEngine engine) {
+        public void setStatusListener(LocationEngine engine) {
         }
 
         public void handleValue(SatelliteInfo info) {
@@ -187,7 +187,7 @@ public class LocationClientTest {
         public void handleNamedIntEnd(int value, String name) {
         }
 
-        public boolean acceptsReference(SessionConfig client) {
+        public boolean startSession(SessionConfig client) {
             return false;
         }
 
