@@ -84,8 +84,8 @@ public final class GpsManager extends MessageHandler {
         
         try
         {
-            primaryPort = new SerialModule(this, sessionpref.retryIntervalMillis, sessionpref.totalTimeoutMillis);
-            secondaryPort = new NetworkModule(this, sessionpref.coldIntervalMillis, sessionpref.warmIntervalMillis);
+            primaryPort = new SerialModule(this, sessionpref.serialReadTimeoutMs, sessionpref.serialWriteTimeoutMs);
+            secondaryPort = new NetworkModule(this, sessionpref.networkReadTimeoutMs, sessionpref.networkWriteTimeoutMs);
             dispatcher = new MessageRouter(this, primaryPort, secondaryPort, decoder);
             protocol = new LplCallProcessor(this, dispatcher);
             started = protocol.startSession(sessionpref);

@@ -278,15 +278,15 @@ public final class LocationClient
 
     
     /**
-     * Sets the intervals (in seconds) for cold and warm searching.
+     * Sets the network read and write timeouts, in seconds.
      *
-     * @param coldInt Cold interval in seconds
-     * @param warmInt Warm interval in seconds
+     * @param readTimeout Network read timeout in seconds
+     * @param writeTimeout Network write timeout in seconds
      */
-    public final void setIntervals(short coldInt, short warmInt)
+    public final void setIntervals(short readTimeout, short writeTimeout)
     {
-		settings.coldIntervalMillis = coldInt * 1000;
-        settings.warmIntervalMillis = warmInt * 1000;
+		settings.networkReadTimeoutMs = readTimeout * 1000;
+        settings.networkWriteTimeoutMs = writeTimeout * 1000;
 	}
 
     public final void setOutputEnabled(boolean value)
@@ -308,8 +308,8 @@ public final class LocationClient
 	 */
 	public final void setTimeouts(short readTimeout, short writeTimeout)
 	{
-	    settings.retryIntervalMillis = readTimeout * 1000;
-        settings.totalTimeoutMillis = writeTimeout * 1000;
+	    settings.serialReadTimeoutMs = readTimeout * 1000;
+        settings.serialWriteTimeoutMs = writeTimeout * 1000;
 	}
 	
 	public final void setPeriod(short seconds)

@@ -301,7 +301,7 @@ public final class LocationEngine
     for (int i = 0; i < providers.size(); i++)
     {
       ProviderEntry entry = (ProviderEntry)providers.elementAt(i);
-      if (entry.provider != null) {
+      if (entry.listener != null) {
         return true;
       }
     }
@@ -440,10 +440,10 @@ public final class LocationEngine
         Double.parseDouble(info.longitudeText), 
         altitude, 
         computeAccuracy(info), 
-        (float)(info.horizontalRaw / 100.0D));
+        (float)(info.accuracyRaw / 100.0D));
       
-      speed = (float)(info.accuracyRaw / 100.0D);
-      course = (float)(info.speedRaw / 1000.0D);
+      speed = (float)(info.speedRaw / 100.0D);
+      course = (float)(info.courseRaw / 1000.0D);
     }
     return new LocationFix(coordinates, speed, 
       course, locationMethod, null, lastNmea);
@@ -537,8 +537,8 @@ public final class LocationEngine
       {
         ProviderEntry entry = 
           (ProviderEntry)providers.elementAt(i);
-        if (entry.provider != null) {
-          entry.provider.providerStateChanged(entry, 
+        if (entry.listener != null) {
+          entry.listener.providerStateChanged(entry, 
             fixState);
         }
       }

@@ -396,14 +396,14 @@ public final class LplCallProcessor extends SerialThread
                 ai3Response.normalize();
                 info.latitudeText = ai3Response.getLatitudeText();
                 info.longitudeText = ai3Response.getLongitudeText();
-                info.horizontalRaw  = ai3Response.getAccuracyRaw() / 10;
+                info.accuracyRaw  = ai3Response.getAccuracyRaw() / 10;
                 info.latitude  = 100 * ai3Response.getLatitudeRaw();
                 info.longitude = 100 * ai3Response.getLongitudeRaw();
                 info.altitudeRaw  = 100 * ai3Response.getAltitudeRaw();
                 info.hasAltitude = (ai3Response.flags & Ai3Response.FLAG_ALTITUDE) != 0;
                 info.trackedCount  = ai3Response.getSatelliteCountRaw();
-                info.speedRaw   = ai3Response.getHeadingRaw() / 10;
-                info.accuracyRaw = ai3Response.speed;
+                info.courseRaw   = ai3Response.getHeadingRaw() / 10;
+                info.speedRaw = ai3Response.speed;
                 
 	        	if((ai3Response.flags & Ai3Response.FLAG_REPORT_UNCERTAINTY) != 0)
 	        	{
@@ -502,7 +502,7 @@ public final class LplCallProcessor extends SerialThread
             this.status = (byte) 0x02;
         }
         
-        if ((this.timeTransfer = message.buildNavModel(2)) != null)
+        if ((this.timeTransfer = message.buildTimeTransfer(2)) != null)
         {
         	this.timeTransferMsg = this.timeTransfer;
             this.aidingReceivedTime = System.currentTimeMillis();

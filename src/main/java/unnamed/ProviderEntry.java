@@ -13,7 +13,7 @@ import com.pelmerel.microedition.location.LocationProvider;
 public final class ProviderEntry
   extends LocationProvider
 {
-  public LocationListener provider;
+  public LocationListener listener;
   public Criteria criteria;
   private Location lastLocation;
   
@@ -24,7 +24,7 @@ public final class ProviderEntry
   
   public final void setLocationListener(LocationListener listener)
   {
-    provider = listener;
+    this.listener = listener;
   }
   
   public final int getState()
@@ -70,7 +70,7 @@ public final class ProviderEntry
       lastLocation = location;
       notifyAll();
     }
-    LocationListener listener = provider;
+    LocationListener listener = this.listener;
     if (listener != null) {
       listener.locationUpdated(this, location);
     }

@@ -57,7 +57,7 @@ public abstract class RrlpMessage
         return byteArray;
     }
 
-    public final SearchInfo buildNavModel(int uncertaintySeconds)
+    public final SearchInfo buildTimeTransfer(int uncertaintySeconds)
     {
         HeaderLeadElement time;
         UtcModel utcModel;

@@ -22,11 +22,11 @@ public final class SatelliteInfo
     /** Altitude in cm */
     public int altitudeRaw;
     /** Accuracy in cm */
-    public int horizontalRaw;
-    /** Speed in 0.01 m/s */
     public int accuracyRaw;
-    /** Course in 0.001 degrees */
+    /** Speed in 0.01 m/s */
     public int speedRaw;
+    /** Course in 0.001 degrees */
+    public int courseRaw;
     /** Uncertainty ellipse in m */
     public int major;
     public int minor;

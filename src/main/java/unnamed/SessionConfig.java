@@ -25,16 +25,16 @@ public final class SessionConfig
     public short   uncertainty;
     public byte    gpsResetMode;        // setResetType
     public boolean debug;
-    public int     coldIntervalMillis;  // setIntervals: network read timeout
-    public int     warmIntervalMillis;  //               network write timeout
+    public int     networkReadTimeoutMs;  // setIntervals: network read timeout
+    public int     networkWriteTimeoutMs; //               network write timeout
     public boolean autonomousDefault;   // setOutputEnabled: fall back to standalone
     public boolean cellInfoCurrent;     // setSessionOptions
     public int     mcc;
     public int     mnc;
     public int     lac;
     public int     cellId;
-    public int     retryIntervalMillis; // setTimeouts: serial read timeout
-    public int     totalTimeoutMillis;  //              serial write timeout
+    public int     serialReadTimeoutMs;   // setTimeouts: serial read timeout
+    public int     serialWriteTimeoutMs;  //              serial write timeout
     public int     networkTimeoutMs;    // setPeriod: network response time
     public int     sessionPositions;    // startSession
     public int     sessionInterval;
@@ -68,16 +68,16 @@ public final class SessionConfig
         uncertainty = c.uncertainty;
         gpsResetMode = c.gpsResetMode;
         debug = c.debug;
-        coldIntervalMillis = c.coldIntervalMillis;
-        warmIntervalMillis = c.warmIntervalMillis;
+        networkReadTimeoutMs = c.networkReadTimeoutMs;
+        networkWriteTimeoutMs = c.networkWriteTimeoutMs;
         autonomousDefault = c.autonomousDefault;
         cellInfoCurrent = c.cellInfoCurrent;
         mcc = c.mcc;
         mnc = c.mnc;
         lac = c.lac;
         cellId = c.cellId;
-        retryIntervalMillis = c.retryIntervalMillis;
-        totalTimeoutMillis = c.totalTimeoutMillis;
+        serialReadTimeoutMs = c.serialReadTimeoutMs;
+        serialWriteTimeoutMs = c.serialWriteTimeoutMs;
         networkTimeoutMs = c.networkTimeoutMs;
         sessionPositions = c.sessionPositions;
         sessionInterval = c.sessionInterval;

@@ -70,7 +70,7 @@ public class RrlpMessageTest
         assertEquals(LON << 8, location.longitude);
         assertEquals((34 + 500) * 10, location.altitude);
 
-        SearchInfo time = message.buildNavModel(2);
+        SearchInfo time = message.buildTimeTransfer(2);
         assertEquals(2300, time.week);
         assertEquals(4000000L * 80000L, time.timeOfWeek);
 
