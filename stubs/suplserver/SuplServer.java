@@ -163,15 +163,15 @@ public final class SuplServer implements Runnable {
                     return true;
                 }
                 if (rrlp instanceof LocationReport) {
-                    GpsNavBlock rsp = ((LocationReport) rrlp).ai3Record;
-                    if (rsp.ionosphere != null) {
-                        byte[] p = rsp.ionosphere.posEstimate.data;
+                    GpsNavBlock rsp = ((LocationReport) rrlp).msrPositionRsp;
+                    if (rsp.locationInfo != null) {
+                        byte[] p = rsp.locationInfo.posEstimate.data;
                         double lat = ((p[1] & 0x7F) << 16 | (p[2] & 0xFF) << 8 | (p[3] & 0xFF)) * 90.0 / 8388608.0;
                         double lon = (p[4] << 16 | (p[5] & 0xFF) << 8 | (p[6] & 0xFF)) * 360.0 / 16777216.0;
                         lastPosition = new double[] {(p[1] & 0x80) != 0 ? -lat : lat, lon};
                         System.out.println("msrPositionRsp lat=" + lastPosition[0] + " lon=" + lastPosition[1]);
-                    } else if (rsp.almanacList != null) {
-                        System.out.println("msrPositionRsp locationError=" + rsp.almanacList.value);
+                    } else if (rsp.locationError != null) {
+                        System.out.println("msrPositionRsp locationError=" + rsp.locationError.value);
                     }
                 }
                 PositionReport2 end = new PositionReport2(0, "", null, (byte) 0);

@@ -23,7 +23,7 @@ public final class AssistanceDataProvider extends RrlpMessage {
   }
 
   /** Get the payload of this Message. */
-  public final TransactionHeader getPayload() {
+  public final TransactionHeader getExtendedReference() {
     return assistance.extendedReference == null ? null : assistance.extendedReference.reference;
   }
 	

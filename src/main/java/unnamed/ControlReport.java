@@ -7,7 +7,7 @@ public final class ControlReport extends RrlpMessage {
     content = component;
   }
 
-  public final TransactionHeader getPayload() {
+  public final TransactionHeader getExtendedReference() {
     ProtocolError error = (ProtocolError)content.component.payload;
     return error.payloadItem == null ? null : error.payloadItem.reference;
   }

@@ -62,8 +62,8 @@ public final class GpsManager extends MessageHandler {
         callbackRouter.postStatus(new NamedCode(code, statusDescription));
     }
 
-    public final void setFlag(boolean flag) {
-        isEnabled = flag;
+    public final void setNmeaReceived(boolean flag) {
+        nmeaReceived = flag;
         protocol.nmeaOpen = flag;
     }
 

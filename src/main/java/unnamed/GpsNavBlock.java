@@ -7,24 +7,24 @@ public final class GpsNavBlock extends BaseMessage {
     public RangedField clock;
     public RangedField orbit;
     public RangedField health;
-    public PositionData ionosphere;
+    public PositionData locationInfo;
     public RangedField utc;
-    public LocationError almanacList;
+    public LocationError locationError;
     public IonoField iono;
     public RangedField extensionA;
-    public Registry extensionB;
+    public Registry rel5Extension;
     public OptionalItemList extensionList;
 
     private void clearFields() {
         this.clock = null;
         this.orbit = null;
         this.health = null;
-        this.ionosphere = null;
+        this.locationInfo = null;
         this.utc = null;
-        this.almanacList = null;
+        this.locationError = null;
         this.iono = null;
         this.extensionA = null;
-        this.extensionB = null;
+        this.rel5Extension = null;
         this.extensionList = null;
     }
 
@@ -34,9 +34,9 @@ public final class GpsNavBlock extends BaseMessage {
         boolean presentClock = bitReader.readBoolean();
         boolean presentOrbit = bitReader.readBoolean();
         boolean presentHealth = bitReader.readBoolean();
-        boolean presentIonosphere = bitReader.readBoolean();
+        boolean presentLocationInfo = bitReader.readBoolean();
         boolean presentUtc = bitReader.readBoolean();
-        boolean presentAlmanacList = bitReader.readBoolean();
+        boolean presentLocationError = bitReader.readBoolean();
         boolean presentIono = bitReader.readBoolean();
         if (presentClock) {
             this.clock = new RangedField();
@@ -56,11 +56,11 @@ public final class GpsNavBlock extends BaseMessage {
         } else {
             this.health = null;
         }
-        if (presentIonosphere) {
-            this.ionosphere = new PositionData();
-            this.ionosphere.decode(bitReader);
+        if (presentLocationInfo) {
+            this.locationInfo = new PositionData();
+            this.locationInfo.decode(bitReader);
         } else {
-            this.ionosphere = null;
+            this.locationInfo = null;
         }
         if (presentUtc) {
             this.utc = new RangedField();
@@ -68,11 +68,11 @@ public final class GpsNavBlock extends BaseMessage {
         } else {
             this.utc = null;
         }
-        if (presentAlmanacList) {
-            this.almanacList = new LocationError();
-            this.almanacList.decode(bitReader);
+        if (presentLocationError) {
+            this.locationError = new LocationError();
+            this.locationError.decode(bitReader);
         } else {
-            this.almanacList = null;
+            this.locationError = null;
         }
         if (presentIono) {
             this.iono = new IonoField();
@@ -97,8 +97,8 @@ public final class GpsNavBlock extends BaseMessage {
             }
             if (extensionIndex < version2Length && presenceFlags[extensionIndex++]) {
                 long position = bitReader.beginOpenType();
-                this.extensionB = new Registry();
-                this.extensionB.decode(bitReader);
+                this.rel5Extension = new Registry();
+                this.rel5Extension.decode(bitReader);
                 bitReader.endOpenType(position);
             }
             if (extensionIndex < version2Length) {
@@ -117,14 +117,14 @@ public final class GpsNavBlock extends BaseMessage {
     }
 
     public final void encode(BitWriter bitWriter) throws DecodeException, IOException {
-        boolean hasExtensionMarker = (extensionA != null)||(extensionB != null)||(extensionList != null && !extensionList.items.isEmpty());
+        boolean hasExtensionMarker = (extensionA != null)||(rel5Extension != null)||(extensionList != null && !extensionList.items.isEmpty());
         bitWriter.writeBoolean(hasExtensionMarker);
         bitWriter.writeBoolean(clock != null);
         bitWriter.writeBoolean(orbit != null);
         bitWriter.writeBoolean(health != null);
-        bitWriter.writeBoolean(ionosphere != null);
+        bitWriter.writeBoolean(locationInfo != null);
         bitWriter.writeBoolean(utc != null);
-        bitWriter.writeBoolean(almanacList != null);
+        bitWriter.writeBoolean(locationError != null);
         bitWriter.writeBoolean(iono != null);
         if( clock != null) {
             this.clock.encode(bitWriter);
@@ -135,14 +135,14 @@ public final class GpsNavBlock extends BaseMessage {
         if (health != null) {
             this.health.encode(bitWriter);
         }
-        if( ionosphere != null) {
-            this.ionosphere.encode(bitWriter);
+        if( locationInfo != null) {
+            this.locationInfo.encode(bitWriter);
         }
         if(utc != null) {
             this.utc.encode(bitWriter);
         }
-        if (almanacList != null) {
-            this.almanacList.encode(bitWriter);
+        if (locationError != null) {
+            this.locationError.encode(bitWriter);
         }
         if (iono != null) {
             this.iono.encode(bitWriter);
@@ -152,7 +152,7 @@ public final class GpsNavBlock extends BaseMessage {
             if (extensionList != null) length += extensionList.items.size();
             bitWriter.writeLength(length - 1);
             bitWriter.writeBoolean(extensionA != null);
-            bitWriter.writeBoolean(extensionB != null);
+            bitWriter.writeBoolean(rel5Extension != null);
             if (extensionList != null && extensionList.items.size() > 0) {
                 extensionList.writePresenceFlags(bitWriter);
             }
@@ -162,9 +162,9 @@ public final class GpsNavBlock extends BaseMessage {
                 extensionA.encode(versionWriter);
                 bitWriter.writeOpenType(versionWriter);
             }
-            if (extensionB != null) {
+            if (rel5Extension != null) {
                 versionWriter.reset();
-                extensionB.encode(versionWriter);
+                rel5Extension.encode(versionWriter);
                 bitWriter.writeOpenType(versionWriter);
             }
             if (extensionList != null && extensionList.items.size() > 0) {

@@ -3,19 +3,19 @@ package unnamed;
 public final class LocationReport extends RrlpMessage {
 	
     public String description;
-    public GpsNavBlock ai3Record;
+    public GpsNavBlock msrPositionRsp;
 
-    public final TransactionHeader getPayload() {
-        if(ai3Record.extensionB == null)
+    public final TransactionHeader getExtendedReference() {
+        if(msrPositionRsp.rel5Extension == null)
             return null;
         else
-            return ai3Record.extensionB.value;
+            return msrPositionRsp.rel5Extension.value;
     }
 
 
     public LocationReport(ReferenceComponent referencecomponent) {
         content = referencecomponent;
-        ai3Record = (GpsNavBlock)content.component.payload;
+        msrPositionRsp = (GpsNavBlock)content.component.payload;
     }
 
     public LocationReport(Ai3Response ai3message, int referenceNumber, int reserved, int timeoutSec, TransactionHeader extendedReference) throws Exception {
@@ -26,9 +26,9 @@ public final class LocationReport extends RrlpMessage {
                            int referenceNumber,
                            TransactionHeader extendedReference) throws Exception {
 		content = new ReferenceComponent();
-		ai3Record = new GpsNavBlock();
+		msrPositionRsp = new GpsNavBlock();
 		content.component = new MessageChoice();
-		content.component.setNavBlock(ai3Record);
+		content.component.setNavBlock(msrPositionRsp);
 		if (ai3message == null) {
 			throw new DecodeFailure("Null AI3 message passed on to RRLP encoder");
 		} else {
@@ -38,8 +38,8 @@ public final class LocationReport extends RrlpMessage {
 		        setLocationError(ai3message.errorCode);
 		    content.referenceNumber = new RangedField(referenceNumber);
 			if (extendedReference != null) {
-				ai3Record.extensionB = new Registry();
-				ai3Record.extensionB.value = extendedReference;
+				msrPositionRsp.rel5Extension = new Registry();
+				msrPositionRsp.rel5Extension.value = extendedReference;
 			}
 			return;
 		}
@@ -53,10 +53,10 @@ public final class LocationReport extends RrlpMessage {
             byte semiMinor = 0;
             byte uncertaintyAlt = 0;
             byte orientation = 0;
-            ai3Record.ionosphere = new PositionData();
-            ai3Record.ionosphere.fixType = new FixType((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0 ? 2L : 1L);
-            ai3Record.ionosphere.referenceTime = new RangedField(ai3message.timeMs % 14400000L);
-            ai3Record.ionosphere.refFrame = new RangedField(1L);
+            msrPositionRsp.locationInfo = new PositionData();
+            msrPositionRsp.locationInfo.fixType = new FixType((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0 ? 2L : 1L);
+            msrPositionRsp.locationInfo.referenceTime = new RangedField(ai3message.timeMs % 14400000L);
+            msrPositionRsp.locationInfo.refFrame = new RangedField(1L);
             int latint = Math.abs(ai3message.latitude) + 128 >> 8;
             int longint = ai3message.longitude + 128 >> 8;
             if((ai3message.flags & Ai3Response.FLAG_ALTITUDE) != 0)
@@ -137,7 +137,7 @@ public final class LocationReport extends RrlpMessage {
                     pos[sigIndex + 3] = 20;
                 }
             }
-            ai3Record.ionosphere.posEstimate = new Asn1OctetString(pos);
+            msrPositionRsp.locationInfo.posEstimate = new Asn1OctetString(pos);
         } else
         {
             setLocationError(ai3message.fixMode);
@@ -169,6 +169,6 @@ public final class LocationReport extends RrlpMessage {
             code = 7;
             break;
         }
-        ai3Record.almanacList = new LocationError(code);
+        msrPositionRsp.locationError = new LocationError(code);
     }
 }

@@ -199,7 +199,7 @@ public final class LplCallProcessor extends SerialThread
                     }
                 }
                 
-                if (!this.statusSink.isEnabled)
+                if (!this.statusSink.nmeaReceived)
                 {   
                 	DebugLog.log("CP-->SLC: NMEA_OPEN in run ");
                 	callHandler.sendMessage(new NmeaOpenMessage((byte)0, (byte)0xDD,(byte)0));
@@ -468,11 +468,11 @@ public final class LplCallProcessor extends SerialThread
         // Reference location must stay the same within the session
         if (this.extendedReference == null)
         {
-            this.extendedReference = message.getPayload();
+            this.extendedReference = message.getExtendedReference();
         }
         else
         {
-            final TransactionHeader received = message.getPayload();
+            final TransactionHeader received = message.getExtendedReference();
 
             if (referencesDiffer(received, this.extendedReference))
             {
@@ -1231,7 +1231,7 @@ public final class LplCallProcessor extends SerialThread
     public void onNetworkTimeout()
     {
     	DebugLog.log("Network Response Timeout");
-    	this.statusSink.isCompact = true;
+    	this.statusSink.networkWaitOver = true;
     }
     
     
@@ -1248,8 +1248,8 @@ public final class LplCallProcessor extends SerialThread
 	        	this.pendingRequests.removeAllElements();
 				try 
 				{
-					this.statusSink.isStrict = false;
-					this.statusSink.isCompact = false;
+					this.statusSink.networkConnected = false;
+					this.statusSink.networkWaitOver = false;
 				  
 				   this.callHandler.connectSecondary();
 					DebugLog.log("Network Returned");
@@ -1262,7 +1262,7 @@ public final class LplCallProcessor extends SerialThread
 					this.networkTimer.start();	
 									
 					// Wait until the network response timer fires
-					while(!this.statusSink.isCompact)
+					while(!this.statusSink.networkWaitOver)
 					{
 						Thread.currentThread().yield();
 						Thread.currentThread().sleep(1000);
@@ -1271,10 +1271,10 @@ public final class LplCallProcessor extends SerialThread
 				catch (Exception e) 
 				{
 					DebugLog.log("Exception while Network Connect " +e.toString());
-					this.statusSink.isStrict = false;
+					this.statusSink.networkConnected = false;
 				}
         		
-				if(!this.statusSink.isStrict)
+				if(!this.statusSink.networkConnected)
 				{	
 					if(this.configuration.autonomousDefault){
 						this.sessionMode = (byte) 0x00;

@@ -22,12 +22,12 @@ public abstract class MessageHandler
 
     public abstract void reset();
 
-    public abstract void setFlag(boolean nmea);
+    public abstract void setNmeaReceived(boolean nmea);
 
 
-    public boolean isEnabled;
+    public boolean nmeaReceived;
 
-    public boolean isStrict;
+    public boolean networkConnected;
 
-    public boolean isCompact;
+    public boolean networkWaitOver;
 }

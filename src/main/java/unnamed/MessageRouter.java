@@ -96,9 +96,9 @@ public final class MessageRouter{
 
 			if(message.messageType == -35)
             {
-                if(!core.isEnabled)
+                if(!core.nmeaReceived)
                 {
-                    core.setFlag(true);
+                    core.setNmeaReceived(true);
 				}
 				
 				core.handleText(((TextMessage)message).getText());

@@ -104,7 +104,7 @@ public final class NetworkModule extends SerialManager {
         DebugLog.log("Connect to " + host+" : "+port);
         if(openSocket(host,port))
         {
-           if(owner.isCompact)
+           if(owner.networkWaitOver)
            {
            	DebugLog.log("Network Connected but Returing as Network Response Time expired ");
                	stopPort();
@@ -114,8 +114,8 @@ public final class NetworkModule extends SerialManager {
         	   
            DebugLog.log("Network Started ");
            running = true;
-           owner.isStrict = true;
-           owner.isCompact = true;
+           owner.networkConnected = true;
+           owner.networkWaitOver = true;
            decodeState = 10;
            buffer[ctr++] = -81;
            while (running) {
@@ -198,8 +198,8 @@ public final class NetworkModule extends SerialManager {
         	running = false;
     		ready = false;
         	DebugLog.log("Network Failed ");
-        	owner.isStrict = false;
-               	owner.isCompact = true;
+        	owner.networkConnected = false;
+               	owner.networkWaitOver = true;
         }
 	}
 	

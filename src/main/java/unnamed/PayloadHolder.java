@@ -10,7 +10,7 @@ public final class PayloadHolder extends RrlpMessage {
         content.referenceNumber = new Asn1Integer(referenceNumber);
     }
 
-    public final TransactionHeader getPayload() {
+    public final TransactionHeader getExtendedReference() {
         if ( container.payloadItem == null ) return null;
         else return container.payloadItem.reference;
     }

@@ -18,7 +18,7 @@ public final class RequestBuilder extends RrlpMessage {
     return request;
   }
 
-  public final TransactionHeader getPayload() {
+  public final TransactionHeader getExtendedReference() {
     PositionMessage request = (PositionMessage)content.component.payload;
     return request.extendedInfo == null ? null : request.extendedInfo.reference;
   }

@@ -14,7 +14,7 @@ public abstract class RrlpMessage
         return (int) content.referenceNumber.value;
     }
 
-    public abstract TransactionHeader getPayload();
+    public abstract TransactionHeader getExtendedReference();
 
     public static RrlpMessage decode(byte[] encoded) throws DecodeException, IOException
     {

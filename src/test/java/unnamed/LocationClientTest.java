@@ -194,8 +194,8 @@ public class LocationClientTest {
         public void reset() {
         }
 
-        public void setFlag(boolean nmea) {
-            isEnabled = nmea;
+        public void setNmeaReceived(boolean nmea) {
+            nmeaReceived = nmea;
         }
     }
 

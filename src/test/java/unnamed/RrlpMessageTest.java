@@ -122,7 +122,7 @@ public class RrlpMessageTest
         assertEquals(2, instruct.methodType.index);
         assertEquals(20, ((Asn1Integer) instruct.methodType.payload).value);
         assertEquals(4, instruct.measureResponseTime.value);
-        assertEquals(262143, message.getPayload().transactionId.value);
+        assertEquals(262143, message.getExtendedReference().transactionId.value);
         assertAidingApplied(message, message.build(null));
     }
 
@@ -145,8 +145,8 @@ public class RrlpMessageTest
         LocationReport report = (LocationReport) RrlpMessage.decode(bytes);
 
         assertEquals(2, report.getMessageType());
-        assertEquals(77, report.getPayload().transactionId.value);
-        PositionData info = report.ai3Record.ionosphere;
+        assertEquals(77, report.getExtendedReference().transactionId.value);
+        PositionData info = report.msrPositionRsp.locationInfo;
         assertEquals(1234, info.referenceTime.value);
         assertEquals(1, info.fixType.value);
         byte[] pos = info.posEstimate.data;
@@ -164,10 +164,10 @@ public class RrlpMessageTest
         error.errorCode = 2;                    // GPS aiding data missing
 
         byte[] bytes = new LocationReport(error, 5, 1, 0, null).encode();
-        GpsNavBlock rsp = ((LocationReport) RrlpMessage.decode(bytes)).ai3Record;
+        GpsNavBlock rsp = ((LocationReport) RrlpMessage.decode(bytes)).msrPositionRsp;
 
-        assertNull(rsp.ionosphere);
-        assertEquals(6, rsp.almanacList.value);  // gpsAssDataMissing
+        assertNull(rsp.locationInfo);
+        assertEquals(6, rsp.locationError.value);  // gpsAssDataMissing
     }
 
     @Test
