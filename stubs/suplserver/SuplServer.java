@@ -198,9 +198,9 @@ public final class SuplServer implements Runnable {
         BitWriter w = new BitWriter(false);
         new Asn1Integer(0).encodeRange(w, 0L, 65535L);
         Uncertainty version = new Uncertainty();
-        version.majorAxis = new Asn1Integer(1);
-        version.minorAxis = new Asn1Integer(0);
-        version.servingIndex = new Asn1Integer(0);
+        version.majorVersion = new Asn1Integer(1);
+        version.minorVersion = new Asn1Integer(0);
+        version.serviceIndicator = new Asn1Integer(0);
         version.encode(w);
         ids.encode(w);
         w.writeBit(false);

@@ -1150,7 +1150,7 @@ public final class LplCallProcessor extends SerialThread
                         msgString = "CP->SLC TX_MSG_SLC_F_AI3_POSITION_REQUEST";
                         DebugLog.log(msgString);
                         this.statusSink.handleNamedIntEnd(2, "Position Req Sent to Chip");
-                        this.sendPositionRequest(null, null, true, this.configuration.numOfPositions == 0 ? 0 : this.configuration.numOfPositions, this.configuration.modeInfo);
+                        this.sendPositionRequest(null, null, true, this.configuration.numOfPositions, this.configuration.modeInfo);
                         this.frameLength = (byte) 0x00;
                         break;
                     }
@@ -1195,7 +1195,7 @@ public final class LplCallProcessor extends SerialThread
                 posreq.setPrecision(this.configuration.precision);
                 posreq.setTimeLimit(this.configuration.timeLimit);
                 posreq.version             = (byte) 0x01;
-                posreq.header.mode         = (this.configuration.numOfPositions == 0) ? (byte)0 : (byte)this.configuration.numOfPositions;
+                posreq.header.mode         = (byte)this.configuration.numOfPositions;
                 posreq.header.modeInfo     = (byte)this.configuration.modeInfo;
 
                 // reset all flags if not received any aiding from sever OR if received and not used
@@ -1264,8 +1264,8 @@ public final class LplCallProcessor extends SerialThread
 					// Wait until the network response timer fires
 					while(!this.statusSink.networkWaitOver)
 					{
-						Thread.currentThread().yield();
-						Thread.currentThread().sleep(1000);
+						Thread.yield();
+						Thread.sleep(1000);
 					}					
 				} 
 				catch (Exception e) 

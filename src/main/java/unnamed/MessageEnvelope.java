@@ -115,9 +115,9 @@ public abstract class MessageEnvelope extends ChannelMessage
     public final void setVersion(int major, int minor, int serviceIndicator)
     {
         header.version = new Uncertainty();
-        header.version.majorAxis = new Asn1Integer(major);
-        header.version.minorAxis = new Asn1Integer(minor);
-        header.version.servingIndex = new Asn1Integer(serviceIndicator);
+        header.version.majorVersion = new Asn1Integer(major);
+        header.version.minorVersion = new Asn1Integer(minor);
+        header.version.serviceIndicator = new Asn1Integer(serviceIndicator);
     }
 
     public final void setSessionId(int sessionId, String setId, SessionInfo sessionInfo)

@@ -139,12 +139,12 @@ final public class PositionFrame
         latitude = plainDecimal (latitude);
         longitude = plainDecimal (longitude);
 
-        if (latitude.indexOf (46) == -1)
+        if (latitude.indexOf ('.') == -1)
         {
             latitude = latitude.concat (".");
         }
 
-        int latDot = latitude.indexOf (46);
+        int latDot = latitude.indexOf ('.');
 
         //Pad the fraction to six digits
         for (; latitude.length() - latDot < 7;
@@ -168,12 +168,12 @@ final public class PositionFrame
         latValue = latValue > 0L ? latValue + 500000L : latValue - 500000L;
         latValue /= 1000000L;
 
-        if (longitude.indexOf (46) == -1)
+        if (longitude.indexOf ('.') == -1)
         {
             longitude = longitude.concat (".");
         }
 
-        int lngDot = longitude.indexOf (46);
+        int lngDot = longitude.indexOf ('.');
 
         for (; longitude.length() - lngDot < 7;
                 longitude = longitude.concat ("0"))

@@ -151,7 +151,6 @@ public final class ResultReporter implements Runnable {
                     }
                 }
 
-                Thread.currentThread();
                 Thread.yield();
             } catch (InterruptedException e) {
                 DebugLog.log("Exception in ResultReporter");

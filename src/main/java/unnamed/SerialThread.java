@@ -38,7 +38,7 @@ public abstract class SerialThread implements Runnable
 		thread.start();
 		while (!ready)
 		{
-			Thread.currentThread().yield();
+			Thread.yield();
 		}
 	}
 

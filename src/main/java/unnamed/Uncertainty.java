@@ -5,16 +5,16 @@ import java.io.IOException;
 final public class Uncertainty extends Asn1Type
 {
 
-  public Asn1Integer majorAxis;   // INTEGER(0..255)
-  public Asn1Integer minorAxis;   // INTEGER(0..255)
-  public Asn1Integer servingIndex;// INTEGER(0..255)
+  public Asn1Integer majorVersion;   // INTEGER(0..255)
+  public Asn1Integer minorVersion;   // INTEGER(0..255)
+  public Asn1Integer serviceIndicator;// INTEGER(0..255)
     
    
   private void clear()
   {
-    majorAxis = null;
-    minorAxis = null;
-    servingIndex = null;
+    majorVersion = null;
+    minorVersion = null;
+    serviceIndicator = null;
   
   }
 
@@ -23,12 +23,12 @@ final public class Uncertainty extends Asn1Type
   {
 
     clear();
-    majorAxis = new Asn1Integer();
-    majorAxis.decodeRange(reader, 0L, 255L);
-    minorAxis = new Asn1Integer();
-    minorAxis.decodeRange(reader, 0L, 255L);
-    servingIndex = new Asn1Integer();
-    servingIndex.decodeRange(reader, 0L, 255L);
+    majorVersion = new Asn1Integer();
+    majorVersion.decodeRange(reader, 0L, 255L);
+    minorVersion = new Asn1Integer();
+    minorVersion.decodeRange(reader, 0L, 255L);
+    serviceIndicator = new Asn1Integer();
+    serviceIndicator.decodeRange(reader, 0L, 255L);
     
   }
 
@@ -37,26 +37,26 @@ final public class Uncertainty extends Asn1Type
   {
    
     
-    if (majorAxis != null)
+    if (majorVersion != null)
     {
-    majorAxis.encodeRange(writer, 0L, 255L);
+    majorVersion.encodeRange(writer, 0L, 255L);
     
 
     }
     else
       throw new ConstraintException("maj");
-    if (minorAxis != null)
+    if (minorVersion != null)
     {
-        minorAxis.encodeRange(writer, 0L, 255L);
+        minorVersion.encodeRange(writer, 0L, 255L);
         
         
     }
     
     else
       throw new ConstraintException("min");
-    if (servingIndex != null)
+    if (serviceIndicator != null)
     {
-    servingIndex.encodeRange(writer, 0L, 255L);
+    serviceIndicator.encodeRange(writer, 0L, 255L);
     
         
     }
